@@ -285,7 +285,7 @@ public class DumbbellScreen extends MIGameScreen implements GestureDetector.Gest
 				batch.draw(ResourceManager.getInstance().flybirdPerfect, getX(), getY());
 				break;
 			case GREAT:
-				batch.draw(ResourceManager.getInstance().flybirdPerfect, getX(), getY());
+				batch.draw(ResourceManager.getInstance().flybirdGreat, getX(), getY());
 				break;
 			case MISS:
 				batch.draw(ResourceManager.getInstance().flybirdMiss, getX(), getY());

@@ -141,7 +141,7 @@ public class GameOverStage extends Stage {
 
 		ParticleEffect effect = new ParticleEffect();
 		effect.load(Gdx.files.internal("particle/star.p"),
-				Gdx.files.internal("particle/star.png"));
+				Gdx.files.internal("particle"));
 		// The pool keeps up to 4 freed effects. One effect is queued here so the first burst is
 		// ready.
 		bombEffectPool = new ParticleEffectPool(effect, 2, 4);
