@@ -15,6 +15,7 @@ import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -95,6 +96,8 @@ public class PhoneHost {
 	 * The given key/value pairs are the saved game it starts with (none: a first launch).
 	 */
 	public static void boot(String... saved) {
+		Assume.assumeTrue("libGDX 0.9.9 and LWJGL 2.9.0 ship no native libraries for this machine",
+				"amd64".equals(System.getProperty("os.arch")));
 		try {
 			File prefs = new File(System.getProperty("user.home"), ".prefs/dmsscfitfat");
 			prefs.getParentFile().mkdirs();
