@@ -194,11 +194,11 @@ public class PhoneHost {
 		}
 	}
 
-	/** Sends the game's input processor one event, as a method of InputProcessor. */
+	/** Sends the game's input processor one event, as a method of InputProcessor; with none, it is dropped. */
 	public static void input(final String event, final Object... args) {
 		onGame(() -> {
 			for (Method method : InputProcessor.class.getMethods()) {
-				if (method.getName().equals(event)) {
+				if (method.getName().equals(event) && Gdx.input.getInputProcessor() != null) {
 					method.invoke(Gdx.input.getInputProcessor(), args);
 				}
 			}

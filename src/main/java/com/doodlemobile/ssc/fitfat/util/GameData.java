@@ -385,8 +385,7 @@ public class GameData {
 	final static String ITEM3 = "item3";
 
 	/**
-	 * A negative num means an item was used, which sets the use flag. This flushes only while
-	 * isFirst is true.
+	 * A negative num means an item was used, which sets the use flag.
 	 */
 	public void updateItem1(int num, boolean flush) {
 		item1Number += num;
@@ -395,7 +394,7 @@ public class GameData {
 			preference.putBoolean(ITEM_1, isItem1Use);
 		}
 		preference.putInteger(ITEM1, item1Number);
-		if (isFirst) {
+		if (flush) {
 			preference.flush();
 		}
 	}
@@ -414,7 +413,7 @@ public class GameData {
 		}
 
 		preference.putInteger(ITEM2, item2Number);
-		if (isFirst) {
+		if (flush) {
 			preference.flush();
 		}
 	}
@@ -422,7 +421,7 @@ public class GameData {
 	public void updateItem3(int num, boolean flush) {
 		item3Number += num;
 		preference.putInteger(ITEM3, item3Number);
-		if (isFirst) {
+		if (flush) {
 			preference.flush();
 		}
 	}

@@ -1,0 +1,116 @@
+package com.ssc.fitfat;
+
+import static com.ssc.fitfat.PhoneHost.*;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.doodlemobile.ssc.fitfat.screen.LoadingScreen;
+import com.doodlemobile.ssc.fitfat.screen.MGameScreen.STATUS;
+import com.doodlemobile.ssc.fitfat.screen.MIGameScreen;
+import com.doodlemobile.ssc.fitfat.screen.MainScreen;
+import com.doodlemobile.ssc.fitfat.stage.GameUi;
+
+/** Shared steps of the mini-game tests: from the main page to a running game, as a player goes. */
+class GameTests {
+
+	/**
+	 * Launches a saved game with 10 lives, no gift or sale due, and the given extra keys (the game
+	 * levels that open game n); then PLAY, SPORT, the arrows to game n, PLAY, START and the
+	 * countdown. Returns the game screen, running.
+	 */
+	static MIGameScreen playGame(int n, String... levels) {
+		String[] saved = { "first", "false", "time_limit_sale", "true", "life", "10", "login_day",
+				"" + (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1), "login_time",
+				"" + System.currentTimeMillis() };
+		saved = Arrays.copyOf(saved, saved.length + levels.length);
+		System.arraycopy(levels, 0, saved, 10, levels.length);
+		boot(saved);
+		waitFor("the main page", 30, () -> FitFatGame.m_instance.getScreen() instanceof MainScreen);
+		tapUntil("the mode page", 240, 262, () -> MainScreen.status == MainScreen.MODE);
+		tapUntil("game select", 240, 135, () -> MainScreen.status == MainScreen.SELECT);
+		for (int i = 2; i <= n; i++) {
+			final int where = i;
+			tapUntil("game " + i + " shown", 451, 445, () -> LoadingScreen.where == where);
+		}
+		tapUntil("the game loading", 240, 220,
+				() -> !(FitFatGame.m_instance.getScreen() instanceof MainScreen));
+		waitFor("the help page", 30, () -> FitFatGame.m_instance.getScreen() instanceof MIGameScreen);
+		MIGameScreen screen = (MIGameScreen) FitFatGame.m_instance.getScreen();
+		tapUntil("the countdown", 333, 48, () -> screen.status != STATUS.HELP);
+		waitFor("play", 10, () -> screen.status == STATUS.RUNNING);
+		return screen;
+	}
+
+	/** Taps stage point (x, y) once a frame, whenever input is open, until done holds. */
+	static void tapUntil(String what, float x, float y, Callable<Boolean> done) {
+		waitFor(what, 30, () -> {
+			if (done.call()) {
+				return true;
+			}
+			if (Gdx.input.getInputProcessor() != null) {
+				touch(x, y);
+			}
+			return false;
+		});
+	}
+
+	/** On the game thread: a tap at stage point (x, y), down and up in one frame. */
+	static void touch(float x, float y) {
+		InputProcessor input = Gdx.input.getInputProcessor();
+		input.touchDown((int) x, (int) (800 - y), 0, 0);
+		input.touchUp((int) x, (int) (800 - y), 0, 0);
+	}
+
+	/**
+	 * On the game thread: a fling from the screen's middle by (dx, dy) screen pixels over 30 ms.
+	 * A gesture detector reads each event's time from Gdx.input.getCurrentEventTime(), which
+	 * LWJGL sets only for its own events, so each event's time is set here as LWJGL would.
+	 */
+	static void fling(int dx, int dy) throws Exception {
+		Field time = app.getInput().getClass().getDeclaredField("currentEventTimeStamp");
+		time.setAccessible(true);
+		InputProcessor input = Gdx.input.getInputProcessor();
+		long start = System.nanoTime();
+		time.setLong(app.getInput(), start);
+		input.touchDown(240, 400, 0, 0);
+		time.setLong(app.getInput(), start + 15000000);
+		input.touchDragged(240 + dx / 2, 400 + dy / 2, 0);
+		time.setLong(app.getInput(), start + 30000000);
+		input.touchDragged(240 + dx, 400 + dy, 0);
+		input.touchUp(240 + dx, 400 + dy, 0, 0);
+	}
+
+	/** A field of the game's, by name, for reads the player sees on screen. */
+	static Object field(Object object, String name) throws Exception {
+		for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field field = c.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(object);
+			} catch (NoSuchFieldException e) {
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** The game's timer as shown (seconds). */
+	static float timer(MIGameScreen screen) throws Exception {
+		return ((GameUi) field(screen, "uiStage")).timeInGame.time;
+	}
+
+	/** The saved game as written to the preferences file. */
+	static Properties saved() throws Exception {
+		Properties saved = new Properties();
+		saved.loadFromXML(new FileInputStream(new File(System.getProperty("user.home"),
+				".prefs/dmsscfitfat")));
+		return saved;
+	}
+}
