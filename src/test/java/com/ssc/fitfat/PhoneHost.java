@@ -165,7 +165,7 @@ public class PhoneHost {
 	/** Runs frames until the condition holds, failing after the given seconds. */
 	public static void waitFor(String what, double seconds, Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + (long) (seconds * 1000);
-		while (!onGame(condition)) {
+		while (!Boolean.TRUE.equals(onGame(condition))) {
 			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
 			frame();
 		}
@@ -179,12 +179,14 @@ public class PhoneHost {
 		}
 	}
 
-	/** Runs the call on the game thread and returns its result. */
+	/** Runs the call on the game thread and returns its result; null once the game has ended. */
 	public static <T> T onGame(Callable<T> call) {
 		FutureTask<T> task = new FutureTask<T>(call);
 		Gdx.app.postRunnable(task);
 		while (!task.isDone()) {
-			assertTrue("the game has ended", running());
+			if (!running()) {
+				return null;
+			}
 			frame();
 		}
 		try {
