@@ -3,10 +3,7 @@ package com.ssc.fitfat;
 import static com.ssc.fitfat.PhoneHost.*;
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.Calendar;
-import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +17,6 @@ import com.doodlemobile.ssc.fitfat.util.GameData;
 @RunWith(RobolectricTestRunner.class)
 public class DailyGiftTest {
 
-	static String saved(String key) throws Exception {
-		Properties saved = new Properties();
-		saved.loadFromXML(new FileInputStream(new File(System.getProperty("user.home"),
-				".prefs/dmsscfitfat")));
-		return saved.getProperty(key);
-	}
-
 	static MainScreen main() {
 		return (MainScreen) FitFatGame.m_instance.getScreen();
 	}
@@ -36,16 +26,15 @@ public class DailyGiftTest {
 		long day = 24 * 60 * 60 * 1000L, yesterday = System.currentTimeMillis() - day;
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(yesterday);
-		boot("first", "false", "time_limit_sale", "true", "food", "1", "day_index", "2",
-				"login_day", "" + (cal.get(Calendar.DAY_OF_WEEK) - 1), "login_time", "" + yesterday);
+		returning("food", "1", "day_index", "2", "login_day", "" + (cal.get(Calendar.DAY_OF_WEEK) - 1),
+				"login_time", "" + yesterday);
 		waitFor("the gift", 30, () -> FitFatGame.m_instance.getScreen() instanceof MainScreen
 				&& main().isLoginShow);
 
-		// Day 3, today's. Its touch turns input off, so the lift goes nowhere.
-		input("touchDown", 317 + 65, 800 - (364 + 70), 0, 0);
+		tap(317 + 65, 364 + 70); // day 3, today's
 		assertEquals(4, (int) onGame(() -> GameData.getInstance().foodTicketNumber));
-		assertEquals("4", saved("food"));
-		assertEquals("3", saved("day_index"));
+		assertEquals("4", saved().getProperty("food"));
+		assertEquals("3", saved().getProperty("day_index"));
 		waitFor("the main page", 5, () -> !main().isLoginShow);
 		tap(103 + 137, 212 + 50); // PLAY: the main page takes input again
 		waitFor("the mode page", 5, () -> MainScreen.status == MainScreen.MODE
@@ -65,7 +54,7 @@ public class DailyGiftTest {
 		back();
 		assertFalse(onGame(() -> main().isLoginShow));
 		assertEquals(9, (int) onGame(() -> GameData.getInstance().foodTicketNumber));
-		assertEquals("9", saved("food"));
-		assertEquals("4", saved("day_index"));
+		assertEquals("9", saved().getProperty("food"));
+		assertEquals("4", saved().getProperty("day_index"));
 	}
 }

@@ -4,8 +4,6 @@ import static com.ssc.fitfat.GameTests.*;
 import static com.ssc.fitfat.PhoneHost.*;
 import static org.junit.Assert.*;
 
-import java.util.Calendar;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,9 +28,7 @@ public class FoodTest {
 
 	@Test
 	public void foodDraggedTheRightWayWinsGoldTheWrongWayLosesItAndTheGoldIsKept() throws Exception {
-		boot("first", "false", "time_limit_sale", "true", "food", "2", "gold", "100", "login_day",
-				"" + (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1), "login_time",
-				"" + System.currentTimeMillis());
+		returning("food", "2", "gold", "100");
 		waitFor("the main page", 30, () -> screen() instanceof MainScreen);
 		tapUntil("the loading", 436, 144, () -> screen() instanceof LoadingScreen);
 		assertEquals(1, GameData.getInstance().foodTicketNumber);

@@ -36,7 +36,7 @@ public class GameLoseTest {
 		tapPads(2);
 		waitFor("the lose page", 15, () -> status() == STATUS.FAIL);
 		assertEquals(2, (int) onGame(() -> taking(GameLoseStage.class).score1.number));
-		press(84, 145);
+		tap(84, 145);
 		waitFor("the menu", 30, () -> FitFatGame.m_instance.getScreen() instanceof MainScreen);
 	}
 }

@@ -1,19 +1,13 @@
 package com.ssc.fitfat;
 
+import static com.ssc.fitfat.GameTests.*;
 import static com.ssc.fitfat.PhoneHost.*;
 import static org.junit.Assert.*;
-
-import java.io.File;
-import java.io.FileInputStream;
-import java.util.Calendar;
-import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.doodlemobile.ssc.fitfat.screen.LoadingScreen;
 import com.doodlemobile.ssc.fitfat.screen.MainScreen;
@@ -32,12 +26,6 @@ public class GameSelectTest {
 		return (MainScreen) FitFatGame.m_instance.getScreen();
 	}
 
-	static String saved(String key) throws Exception {
-		Properties p = new Properties();
-		p.loadFromXML(new FileInputStream(new File(System.getProperty("user.home"), ".prefs/dmsscfitfat")));
-		return p.getProperty(key);
-	}
-
 	/** Game n is shown and its card has stopped sliding (cards are untouchable while they slide). */
 	static void shown(int game) {
 		waitFor("game " + game, 10, () -> LoadingScreen.where == game
@@ -46,20 +34,8 @@ public class GameSelectTest {
 
 	@Test
 	public void keyUnlocksNextGameAndPlayHiresCoachSpendsLifeAndLoads() throws Exception {
-		boot("first", "false", "time_limit_sale", "true", "item1", "1", "item3", "1", "login_day",
-				"" + (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1), "login_time",
-				"" + System.currentTimeMillis());
-		waitFor("PLAY", 30, () -> {
-			Actor a = FitFatGame.m_instance.getScreen() instanceof MainScreen
-					? screen().mainStage.hit(240, 260, true) : null;
-			return a != null && a.getListeners().size > 0;
-		});
-		tap(240, 260);
-		waitFor("the mode page", 10, () -> MainScreen.status == MainScreen.MODE
-				&& Gdx.input.getInputProcessor() != null);
-		tap(240, 135);
-		waitFor("game select", 10, () -> MainScreen.status == MainScreen.SELECT
-				&& Gdx.input.getInputProcessor() != null);
+		returning("item1", "1", "item3", "1");
+		toGameSelect();
 		shown(1);
 
 		// game 3 is locked beyond the next: nothing starts
@@ -81,7 +57,7 @@ public class GameSelectTest {
 		assertEquals(10, (int) onGame(() -> GameData.getInstance().life));
 		tap(344, 316);
 		assertEquals(0, (int) onGame(() -> GameData.getInstance().item3Number));
-		assertEquals("2", saved("max_game"));
+		assertEquals("2", saved().getProperty("max_game"));
 
 		// game 3 is now the next locked one: without a key, the store
 		tap(451, 445);
@@ -97,14 +73,14 @@ public class GameSelectTest {
 		// PLAY: the coach dialog, HIRE, a life spent, game 2 loads
 		tap(240, 220);
 		assertTrue(onGame(() -> screen().gameSelectStage.isAskCoachShow));
-		input("touchDown", 136, 800 - 316, 0, 0); // HIRE takes input away on touch down
+		tap(136, 316); // HIRE
 		waitFor("game 2", 30, () -> FitFatGame.m_instance.getScreen() instanceof TaBanScreen);
 		GameData data = GameData.getInstance();
 		assertEquals(9, data.life);
 		assertEquals(0, data.item1Number);
 		assertTrue(((TaBanScreen) FitFatGame.m_instance.getScreen()).isItem1Buy);
-		assertEquals("9", saved("life"));
-		assertEquals("0", saved("item1"));
-		assertEquals("2", saved("current_level"));
+		assertEquals("9", saved().getProperty("life"));
+		assertEquals("0", saved().getProperty("item1"));
+		assertEquals("2", saved().getProperty("current_level"));
 	}
 }

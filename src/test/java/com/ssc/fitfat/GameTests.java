@@ -2,13 +2,9 @@ package com.ssc.fitfat;
 
 import static com.ssc.fitfat.PhoneHost.*;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.lang.reflect.Field;
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Properties;
 import java.util.concurrent.Callable;
+import java.util.stream.Stream;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
@@ -18,24 +14,17 @@ import com.doodlemobile.ssc.fitfat.screen.MIGameScreen;
 import com.doodlemobile.ssc.fitfat.screen.MainScreen;
 import com.doodlemobile.ssc.fitfat.stage.GameUi;
 
-/** Shared steps of the mini-game tests: from the main page to a running game, as a player goes. */
+/** Shared steps of the job tests: from the main page to game select or a running game. */
 class GameTests {
 
 	/**
 	 * Launches a saved game with 10 lives, no gift or sale due, and the given extra keys (the game
-	 * levels that open game n); then PLAY, SPORT, the arrows to game n, PLAY, START and the
+	 * levels that open game n); then to game select, the arrows to game n, PLAY, START and the
 	 * countdown. Returns the game screen, running.
 	 */
 	static MIGameScreen playGame(int n, String... levels) {
-		String[] saved = { "first", "false", "time_limit_sale", "true", "life", "10", "login_day",
-				"" + (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1), "login_time",
-				"" + System.currentTimeMillis() };
-		saved = Arrays.copyOf(saved, saved.length + levels.length);
-		System.arraycopy(levels, 0, saved, 10, levels.length);
-		boot(saved);
-		waitFor("the main page", 30, () -> FitFatGame.m_instance.getScreen() instanceof MainScreen);
-		tapUntil("the mode page", 240, 262, () -> MainScreen.status == MainScreen.MODE);
-		tapUntil("game select", 240, 135, () -> MainScreen.status == MainScreen.SELECT);
+		returning(Stream.concat(Stream.of("life", "10"), Stream.of(levels)).toArray(String[]::new));
+		toGameSelect();
 		for (int i = 2; i <= n; i++) {
 			final int where = i;
 			tapUntil("game " + i + " shown", 451, 445, () -> LoadingScreen.where == where);
@@ -47,6 +36,14 @@ class GameTests {
 		tapUntil("the countdown", 333, 48, () -> screen.status != STATUS.HELP);
 		waitFor("play", 10, () -> screen.status == STATUS.RUNNING);
 		return screen;
+	}
+
+	/** From the main page: PLAY, then SPORT, until game select takes taps. */
+	static void toGameSelect() {
+		waitFor("the main page", 30, () -> FitFatGame.m_instance.getScreen() instanceof MainScreen);
+		tapUntil("the mode page", 240, 262, () -> MainScreen.status == MainScreen.MODE);
+		tapUntil("game select", 240, 135, () -> MainScreen.status == MainScreen.SELECT);
+		waitFor("game select to take taps", 10, () -> Gdx.input.getInputProcessor() != null);
 	}
 
 	/** Taps stage point (x, y) once a frame, whenever input is open, until done holds. */
@@ -104,13 +101,5 @@ class GameTests {
 	/** The game's timer as shown (seconds). */
 	static float timer(MIGameScreen screen) throws Exception {
 		return ((GameUi) field(screen, "uiStage")).timeInGame.time;
-	}
-
-	/** The saved game as written to the preferences file. */
-	static Properties saved() throws Exception {
-		Properties saved = new Properties();
-		saved.loadFromXML(new FileInputStream(new File(System.getProperty("user.home"),
-				".prefs/dmsscfitfat")));
-		return saved;
 	}
 }

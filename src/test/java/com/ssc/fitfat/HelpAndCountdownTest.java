@@ -27,13 +27,13 @@ public class HelpAndCountdownTest {
 		assertTrue(onGame(() -> FitFatGame.m_instance.getScreen() instanceof TaBanScreen
 				&& taking(HelpStage.class) != null));
 		assertEquals(4, (int) onGame(() -> GameData.getInstance().life));
-		pressBack();
+		back();
 		waitFor("the menu", 30, () -> FitFatGame.m_instance.getScreen() instanceof MainScreen);
 
 		fromGameSelect();
 		tap(120, 60); // the help page: the pads take no taps yet
 		long start = System.currentTimeMillis();
-		press(333, 48);
+		tap(333, 48);
 		assertEquals(STATUS.PREPARE, onGame(() -> status()));
 		assertNull(onGame(() -> Gdx.input.getInputProcessor()));
 		waitFor("the game", 10, () -> status() == STATUS.RUNNING);

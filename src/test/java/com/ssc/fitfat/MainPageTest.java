@@ -4,11 +4,6 @@ import static com.ssc.fitfat.PhoneHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.util.Calendar;
-import java.util.Properties;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,24 +17,13 @@ import com.doodlemobile.ssc.fitfat.util.GameData;
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
 
-	static String saved(String key) throws Exception {
-		Properties saved = new Properties();
-		saved.loadFromXML(new FileInputStream(new File(System.getProperty("user.home"),
-				".prefs/dmsscfitfat")));
-		return saved.getProperty(key);
-	}
-
 	static MainScreen main() {
 		return (MainScreen) FitFatGame.m_instance.getScreen();
 	}
 
 	@Test
 	public void mainPageButtonsReachTheirPages() throws Exception {
-		long now = System.currentTimeMillis();
-		Calendar cal = Calendar.getInstance();
-		cal.setTimeInMillis(now);
-		boot("first", "false", "time_limit_sale", "true", "food", "0",
-				"login_day", "" + (cal.get(Calendar.DAY_OF_WEEK) - 1), "login_time", "" + now);
+		returning("food", "0");
 		waitFor("the main page", 30, () -> FitFatGame.m_instance.getScreen() instanceof MainScreen);
 		play(1); // the buttons slide in
 
@@ -72,10 +56,9 @@ public class MainPageTest {
 			GameData.getInstance().updateFoodTicketNumber(1, true);
 			return null;
 		});
-		// EAT with a ticket. Its touch turns input off, so the lift goes nowhere.
-		input("touchDown", 392 + 44, 800 - (100 + 44), 0, 0);
+		tap(392 + 44, 100 + 44); // EAT with a ticket
 		assertEquals(0, (int) onGame(() -> GameData.getInstance().foodTicketNumber));
-		assertEquals("0", saved("food"));
+		assertEquals("0", saved().getProperty("food"));
 		waitFor("the food game", 30, () -> FitFatGame.m_instance.getScreen() instanceof FoodScreen);
 	}
 }

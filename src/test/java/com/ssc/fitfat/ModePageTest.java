@@ -1,9 +1,8 @@
 package com.ssc.fitfat;
 
+import static com.ssc.fitfat.GameTests.*;
 import static com.ssc.fitfat.PhoneHost.*;
 import static org.junit.Assert.*;
-
-import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +27,9 @@ public class ModePageTest {
 
 	@Test
 	public void showsWeightAndLeadsToGameSelectAndBack() {
-		boot("first", "false", "time_limit_sale", "true", "girlweight", "150", "login_day",
-				"" + (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1), "login_time",
-				"" + System.currentTimeMillis());
-		waitFor("PLAY", 30, () -> {
-			Actor a = FitFatGame.m_instance.getScreen() instanceof MainScreen
-					? screen().mainStage.hit(240, 260, true) : null;
-			return a != null && a.getListeners().size > 0;
-		});
-		tap(240, 260);
+		returning("girlweight", "150");
+		waitFor("the main page", 30, () -> FitFatGame.m_instance.getScreen() instanceof MainScreen);
+		tapUntil("PLAY", 240, 262, () -> MainScreen.status == MainScreen.MODE);
 		page("the mode page", MainScreen.MODE);
 		assertEquals(150, (int) onGame(() -> {
 			for (Actor a : screen().modeStage.getActors()) {

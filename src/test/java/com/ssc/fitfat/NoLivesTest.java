@@ -1,19 +1,13 @@
 package com.ssc.fitfat;
 
+import static com.ssc.fitfat.GameTests.*;
 import static com.ssc.fitfat.PhoneHost.*;
 import static org.junit.Assert.*;
-
-import java.io.File;
-import java.io.FileInputStream;
-import java.util.Calendar;
-import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.doodlemobile.ssc.fitfat.screen.BalanceBallScreen;
 import com.doodlemobile.ssc.fitfat.screen.MainScreen;
 import com.doodlemobile.ssc.fitfat.util.GameData;
@@ -29,28 +23,10 @@ public class NoLivesTest {
 		return (MainScreen) FitFatGame.m_instance.getScreen();
 	}
 
-	static String saved(String key) throws Exception {
-		Properties p = new Properties();
-		p.loadFromXML(new FileInputStream(new File(System.getProperty("user.home"), ".prefs/dmsscfitfat")));
-		return p.getProperty(key);
-	}
-
 	@Test
 	public void storeThenEnergyGivesFreePlay() throws Exception {
-		boot("first", "false", "time_limit_sale", "true", "life", "0", "gold", "100", "item1", "1",
-				"login_day", "" + (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1),
-				"login_time", "" + System.currentTimeMillis());
-		waitFor("PLAY", 30, () -> {
-			Actor a = FitFatGame.m_instance.getScreen() instanceof MainScreen
-					? screen().mainStage.hit(240, 260, true) : null;
-			return a != null && a.getListeners().size > 0;
-		});
-		tap(240, 260);
-		waitFor("the mode page", 10, () -> MainScreen.status == MainScreen.MODE
-				&& Gdx.input.getInputProcessor() != null);
-		tap(240, 135);
-		waitFor("game select", 10, () -> MainScreen.status == MainScreen.SELECT
-				&& Gdx.input.getInputProcessor() != null);
+		returning("life", "0", "gold", "100", "item1", "1");
+		toGameSelect();
 
 		// no lives, no energy bar: the store; buy one (second item, 50 gold) and close
 		tap(240, 220);
@@ -66,13 +42,13 @@ public class NoLivesTest {
 		tap(344, 316);
 		assertTrue(onGame(() -> GameData.getInstance().isItem2Use));
 		assertEquals(0, (int) onGame(() -> GameData.getInstance().item2Number));
-		assertEquals("0", saved("item2"));
-		assertEquals("true", saved("item_2"));
+		assertEquals("0", saved().getProperty("item2"));
+		assertEquals("true", saved().getProperty("item_2"));
 
 		// PLAY: the coach dialog; LATER keeps the coach; no life is spent
 		tap(240, 220);
 		assertTrue(onGame(() -> screen().gameSelectStage.isAskCoachShow));
-		input("touchDown", 344, 800 - 316, 0, 0); // LATER takes input away on touch down
+		tap(344, 316); // LATER
 		waitFor("game 1", 30, () -> FitFatGame.m_instance.getScreen() instanceof BalanceBallScreen);
 		assertEquals(0, GameData.getInstance().life);
 		assertEquals(1, GameData.getInstance().item1Number);

@@ -37,7 +37,7 @@ public class PauseTest {
 		tap(352, 751);
 		assertFalse(onGame(() -> GameData.getInstance().isSoundOn));
 		assertFalse(onGame(() -> Gdx.app.getPreferences("dmsscfitfat").getBoolean("sound")));
-		pressBack();
+		back();
 		assertEquals(STATUS.PREPARE, onGame(() -> status()));
 		waitFor("the game", 10, () -> status() == STATUS.RUNNING);
 		back();
@@ -60,7 +60,7 @@ public class PauseTest {
 		start();
 		assertEquals(0, (int) onGame(() -> taking(GameUi.class).scoreNumberRender.number));
 		tap(40, 760);
-		press(240, 751);
+		tap(240, 751);
 		waitFor("the menu, with no lives left", 30,
 				() -> FitFatGame.m_instance.getScreen() instanceof MainScreen);
 	}

@@ -4,16 +4,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.stream.Stream;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -47,6 +50,7 @@ public class PhoneHost {
 
 	static Host app;
 	static int toasts;
+	static final File preferencesFile = new File(System.getProperty("user.home"), ".prefs/dmsscfitfat");
 
 	/** What the phone showed: "intent <data>" and "toast <text>" lines. */
 	public static final List<String> shown = new ArrayList<String>();
@@ -99,13 +103,12 @@ public class PhoneHost {
 		Assume.assumeTrue("libGDX 0.9.9 and LWJGL 2.9.0 ship no native libraries for this machine",
 				"amd64".equals(System.getProperty("os.arch")));
 		try {
-			File prefs = new File(System.getProperty("user.home"), ".prefs/dmsscfitfat");
-			prefs.getParentFile().mkdirs();
+			preferencesFile.getParentFile().mkdirs();
 			Properties properties = new Properties();
 			for (int i = 0; i < saved.length; i += 2) {
 				properties.put(saved[i], saved[i + 1]);
 			}
-			OutputStream out = new FileOutputStream(prefs);
+			OutputStream out = new FileOutputStream(preferencesFile);
 			properties.storeToXML(out, null);
 			out.close();
 		} catch (Exception e) {
@@ -133,6 +136,24 @@ public class PhoneHost {
 					}
 					return result instanceof BackKey ? ((BackKey) result).getProcessors().get(0) : result;
 				});
+	}
+
+	/**
+	 * Launches a returning player's saved game, with no sale or gift due (logged in today, now),
+	 * plus the given pairs (a later pair overrides an earlier one).
+	 */
+	public static void returning(String... saved) {
+		Calendar now = Calendar.getInstance();
+		boot(Stream.concat(Stream.of("first", "false", "time_limit_sale", "true", "login_day",
+				"" + (now.get(Calendar.DAY_OF_WEEK) - 1), "login_time", "" + now.getTimeInMillis()),
+				Stream.of(saved)).toArray(String[]::new));
+	}
+
+	/** The saved game as written to the preferences file. */
+	public static Properties saved() throws Exception {
+		Properties saved = new Properties();
+		saved.loadFromXML(new FileInputStream(preferencesFile));
+		return saved;
 	}
 
 	public static boolean running() {

@@ -3,8 +3,6 @@ package com.ssc.fitfat;
 import static com.ssc.fitfat.PhoneHost.*;
 import static org.junit.Assert.*;
 
-import java.util.Calendar;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +20,7 @@ public class QuitDialogTest {
 
 	@Test
 	public void backOpensQuitDialogAndYesEndsTheGame() {
-		long now = System.currentTimeMillis();
-		Calendar cal = Calendar.getInstance();
-		cal.setTimeInMillis(now);
-		boot("first", "false", "time_limit_sale", "true",
-				"login_day", "" + (cal.get(Calendar.DAY_OF_WEEK) - 1), "login_time", "" + now);
+		returning();
 		waitFor("the main page", 30, () -> FitFatGame.m_instance.getScreen() instanceof MainScreen);
 
 		back();

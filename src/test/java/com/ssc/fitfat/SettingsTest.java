@@ -3,11 +3,6 @@ package com.ssc.fitfat;
 import static com.ssc.fitfat.PhoneHost.*;
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.util.Calendar;
-import java.util.Properties;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +17,6 @@ import com.doodlemobile.ssc.fitfat.util.ResourceManager;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-	static String saved(String key) throws Exception {
-		Properties p = new Properties();
-		p.loadFromXML(new FileInputStream(new File(System.getProperty("user.home"), ".prefs/dmsscfitfat")));
-		return p.getProperty(key);
-	}
-
 	static void openSettings() {
 		waitFor("OPTION", 30, () -> {
 			Actor a = FitFatGame.m_instance.getScreen() instanceof MainScreen
@@ -41,22 +30,20 @@ public class SettingsTest {
 
 	@Test
 	public void switchesAreSavedAndMusicFollows() throws Exception {
-		boot("first", "false", "time_limit_sale", "true", "login_day",
-				"" + (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1), "login_time",
-				"" + System.currentTimeMillis());
+		returning();
 		openSettings();
 		assertTrue(onGame(() -> ResourceManager.getInstance().music.isPlaying()));
 
 		tap(150, 140);
 		assertFalse(onGame(() -> ResourceManager.getInstance().music.isPlaying()));
-		assertEquals("false", saved("music"));
+		assertEquals("false", saved().getProperty("music"));
 		tap(150, 140);
 		assertTrue(onGame(() -> ResourceManager.getInstance().music.isPlaying()));
-		assertEquals("true", saved("music"));
+		assertEquals("true", saved().getProperty("music"));
 
 		tap(340, 140);
 		assertFalse(onGame(() -> GameData.getInstance().isSoundOn));
-		assertEquals("false", saved("sound"));
+		assertEquals("false", saved().getProperty("sound"));
 
 		tap(50, 750);
 		waitFor("the main page", 10, () -> MainScreen.status == MainScreen.MAIN

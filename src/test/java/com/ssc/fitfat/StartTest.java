@@ -3,8 +3,6 @@ package com.ssc.fitfat;
 import static com.ssc.fitfat.PhoneHost.*;
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -43,9 +41,7 @@ public class StartTest {
 		while (running()) {
 			frame();
 		}
-		Properties saved = new Properties();
-		saved.loadFromXML(new FileInputStream(new File(System.getProperty("user.home"),
-				".prefs/dmsscfitfat")));
+		Properties saved = saved();
 		assertEquals("123", saved.getProperty("gold"));
 		assertEquals("7", saved.getProperty("life"));
 		assertEquals("false", saved.getProperty("first"));

@@ -1,20 +1,16 @@
 package com.ssc.fitfat;
 
+import static com.ssc.fitfat.GameTests.*;
 import static com.ssc.fitfat.PhoneHost.*;
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.doodlemobile.ssc.fitfat.screen.MainScreen;
 import com.doodlemobile.ssc.fitfat.util.GameData;
 import com.ssc.fitfat.billing.InAppBilling;
@@ -30,12 +26,6 @@ public class StoreTest {
 		return (MainScreen) FitFatGame.m_instance.getScreen();
 	}
 
-	static String saved(String key) throws Exception {
-		Properties p = new Properties();
-		p.loadFromXML(new FileInputStream(new File(System.getProperty("user.home"), ".prefs/dmsscfitfat")));
-		return p.getProperty(key);
-	}
-
 	static void openStore() {
 		tap(47, 55);
 		waitFor("the store", 10, () -> screen().store.isShow);
@@ -49,20 +39,8 @@ public class StoreTest {
 
 	@Test
 	public void buysItemsAndGoldAndCloses() throws Exception {
-		boot("first", "false", "time_limit_sale", "true", "gold", "250", "login_day",
-				"" + (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1), "login_time",
-				"" + System.currentTimeMillis());
-		waitFor("PLAY", 30, () -> {
-			Actor a = FitFatGame.m_instance.getScreen() instanceof MainScreen
-					? screen().mainStage.hit(240, 260, true) : null;
-			return a != null && a.getListeners().size > 0;
-		});
-		tap(240, 260);
-		waitFor("the mode page", 10, () -> MainScreen.status == MainScreen.MODE
-				&& Gdx.input.getInputProcessor() != null);
-		tap(240, 135);
-		waitFor("game select", 10, () -> MainScreen.status == MainScreen.SELECT
-				&& Gdx.input.getInputProcessor() != null);
+		returning("gold", "250");
+		toGameSelect();
 		openStore();
 
 		// the key (third item, 200 gold)
@@ -70,8 +48,8 @@ public class StoreTest {
 		tap(384, 468);
 		waitFor("the key", 5, () -> GameData.getInstance().item3Number == 1);
 		assertEquals(50, (int) onGame(() -> GameData.getInstance().gold));
-		assertEquals("1", saved("item3"));
-		assertEquals("50", saved("gold"));
+		assertEquals("1", saved().getProperty("item3"));
+		assertEquals("50", saved().getProperty("gold"));
 
 		// too little gold: the gold panel, where pack 1 is unpaid, then paid
 		tap(384, 468);
@@ -84,7 +62,8 @@ public class StoreTest {
 		waitFor("the paid gold", 5, () -> GameData.getInstance().gold
 				== 50 + GameData.getInstance().STORE_GOLD_NUMBER[1]);
 		assertEquals(Arrays.asList(1, 1), InAppBilling.requests);
-		assertEquals("" + (50 + GameData.getInstance().STORE_GOLD_NUMBER[1]), saved("gold"));
+		assertEquals("" + (50 + GameData.getInstance().STORE_GOLD_NUMBER[1]),
+				saved().getProperty("gold"));
 
 		tap(444, 700);
 		closed("X to close the store");

@@ -3,10 +3,7 @@ package com.ssc.fitfat;
 import static com.ssc.fitfat.PhoneHost.*;
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.Calendar;
-import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +16,6 @@ import com.ssc.fitfat.billing.InAppBilling;
 /** Job 3: the first launch shows the sale once; X closes, the sale button reopens; BUY. */
 @RunWith(RobolectricTestRunner.class)
 public class TimedSaleTest {
-
-	static String saved(String key) throws Exception {
-		Properties saved = new Properties();
-		saved.loadFromXML(new FileInputStream(new File(System.getProperty("user.home"),
-				".prefs/dmsscfitfat")));
-		return saved.getProperty(key);
-	}
 
 	static MainScreen main() {
 		return (MainScreen) FitFatGame.m_instance.getScreen();
@@ -40,7 +30,7 @@ public class TimedSaleTest {
 				"login_time", "" + now);
 		waitFor("the sale", 30, () -> FitFatGame.m_instance.getScreen() instanceof MainScreen
 				&& main().isSaleShow);
-		assertEquals("true", saved("time_limit_sale")); // once: not on the next launch
+		assertEquals("true", saved().getProperty("time_limit_sale")); // once: not on the next launch
 		play(1); // the main page's buttons slide in
 
 		tap(420 + 25, 629 + 25); // X
@@ -65,8 +55,8 @@ public class TimedSaleTest {
 		assertEquals(7, (int) onGame(() -> data.life));
 		assertFalse(onGame(() -> main().isSaleShow || main().mainStage.sale.isVisible()));
 		assertTrue(onGame(() -> data.calulateSaleTime() < 0));
-		assertEquals("10", saved("gold"));
-		assertEquals("4", saved("item1"));
-		assertEquals("7", saved("life"));
+		assertEquals("10", saved().getProperty("gold"));
+		assertEquals("4", saved().getProperty("item1"));
+		assertEquals("7", saved().getProperty("life"));
 	}
 }
