@@ -49,8 +49,8 @@ class Treadmill {
 		for (int i = 0; i < n; i++) {
 			int x = i % 2 == 0 ? 120 : 360;
 			onGame(() -> {
-				Gdx.input.getInputProcessor().touchDown(x, 740, 0, 0);
-				return Gdx.input.getInputProcessor().touchUp(x, 740, 0, 0);
+				GameTests.touch(x, 60);
+				return null;
 			});
 		}
 	}

@@ -43,7 +43,6 @@ public class SandbeachScreen extends MIGameScreen {
 	boolean isFallen;
 	Random random;
 	Walkway walkway;
-	Image one, two;
 
 	public SandbeachScreen() {
 
@@ -65,29 +64,23 @@ public class SandbeachScreen extends MIGameScreen {
 		walkway = new Walkway();
 		gameStage.addActor(walkway);
 
-		one = new Image(ResourceManager.getInstance().sandbeachOneStep);
-		one.setPosition(ONE_X, BUTTON_Y);
-		one.addListener(new ClickListener() {
-			@Override
-			public boolean touchDown(InputEvent event, float x, float y,
-					int pointer, int button) {
-				step(1);
-				return true;
-			}
-		});
-		gameStage.addActor(one);
+		addStepButton(ResourceManager.getInstance().sandbeachOneStep, ONE_X, 1);
+		addStepButton(ResourceManager.getInstance().sandbeachTwoStep, TWO_X, 2);
+	}
 
-		two = new Image(ResourceManager.getInstance().sandbeachTwoStep);
-		two.setPosition(TWO_X, BUTTON_Y);
-		two.addListener(new ClickListener() {
+	/** A button that moves her n platforms on. */
+	void addStepButton(TextureRegion region, float left, final int n) {
+		Image stepButton = new Image(region);
+		stepButton.setPosition(left, BUTTON_Y);
+		stepButton.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				step(2);
+				step(n);
 				return true;
 			}
 		});
-		gameStage.addActor(two);
+		gameStage.addActor(stepButton);
 	}
 
 	boolean nextTile() {
