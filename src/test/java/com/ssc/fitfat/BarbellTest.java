@@ -27,13 +27,14 @@ public class BarbellTest {
 		}
 		input("touchUp", 355, 800 - 100, 0, 0);
 		assertEquals(24, screen.targetNumberRender.number, 0);
-		float time = onGame(() -> timer(screen));
-		assertTrue(time > 0);
-		play(1);
-		assertEquals("the clock stopped at 24 lifts", time, onGame(() -> timer(screen)), 0);
+		float lifted = onGame(() -> timer(screen));
+		assertTrue(lifted > 0);
 		tap(70, 45);
 		waitFor("game over", 5, () -> screen.status != STATUS.RUNNING);
 		assertEquals(STATUS.OVER, screen.status);
+		// the clock ran on until STOP: the score is its time then
+		float time = onGame(() -> timer(screen));
+		assertTrue(time > lifted);
 		assertEquals((int) (time * 10) / 10f, screen.number, 0);
 		assertEquals(4, screen.currentLevel);
 		assertEquals(screen.number, GameData.getInstance().bestScore[3], 0);

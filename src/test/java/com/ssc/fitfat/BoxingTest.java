@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -50,14 +50,15 @@ public class BoxingTest {
 				}
 			}
 			List<Actor> second = row(288);
-			InputProcessor phone = Gdx.input.getInputProcessor();
 			if (front.size() == 1 && (Integer) field(front.get(0), "index") == 1) {
 				touch(X[1], 170);
 			} else {
-				phone.touchDown(X[0], 630, 0, 0);
-				phone.touchDown(X[2], 630, 1, 0);
-				phone.touchUp(X[2], 630, 1, 0);
-				phone.touchUp(X[0], 630, 0, 0);
+				// as the window gives them: hold the left button on one bag, right-click the other
+				InputProcessor window = app.getInput().getInputProcessor();
+				window.touchDown(X[0], 630, 0, Buttons.LEFT);
+				window.touchDown(X[2], 630, 0, Buttons.RIGHT);
+				window.touchUp(X[2], 630, 0, Buttons.RIGHT);
+				window.touchUp(X[0], 630, 0, Buttons.LEFT);
 			}
 			groups[0]++;
 			boolean flying = true;

@@ -32,6 +32,7 @@ import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
@@ -41,9 +42,11 @@ import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 /**
  * The phone stand-in. Robolectric plays Android: DoodleGame is built as a phone builds it, and
  * Android's main thread runs in every frame. libGDX's desktop backend plays the screen, touch
- * and speaker: the game runs in a 480x800 window, where Escape is the phone's BACK key. What the
- * phone would show for the game's requests (a started activity, a toast) is printed.
- * main() starts the game; the job tests boot it the same way and play it through the helpers.
+ * and speaker: the game runs in a 480x800 window, where Escape is the phone's BACK key and the
+ * right mouse button a second finger. What the phone would show for the game's requests (a
+ * started activity, a toast) is printed.
+ * main() starts the game on the player's saved game; the job tests boot it the same way from a
+ * saved game of their own and play it through the helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneHost {
@@ -62,7 +65,7 @@ public class PhoneHost {
 	@Test
 	public void play() {
 		ShadowLog.stream = System.out;
-		boot();
+		launch();
 		while (running()) {
 			frame();
 		}
@@ -78,10 +81,23 @@ public class PhoneHost {
 		}
 	}
 
-	/** Escape on the keyboard is BACK for the game's input processor. */
-	static class BackKey extends InputMultiplexer {
-		BackKey(InputProcessor processor) {
+	/**
+	 * Escape on the keyboard is BACK for the game's input processor, and the right mouse button is
+	 * a second finger (pointer 1).
+	 */
+	static class PhoneInput extends InputMultiplexer {
+		PhoneInput(InputProcessor processor) {
 			super(processor);
+		}
+
+		@Override
+		public boolean touchDown(int x, int y, int pointer, int button) {
+			return super.touchDown(x, y, button == Buttons.RIGHT ? 1 : pointer, button);
+		}
+
+		@Override
+		public boolean touchUp(int x, int y, int pointer, int button) {
+			return super.touchUp(x, y, button == Buttons.RIGHT ? 1 : pointer, button);
 		}
 
 		@Override
@@ -96,12 +112,15 @@ public class PhoneHost {
 	}
 
 	/**
-	 * Launches the game: DoodleGame's onCreate creates FitFatGame, which then runs in the window.
-	 * The given key/value pairs are the saved game it starts with (none: a first launch).
+	 * Launches the game from the given key/value pairs as its saved game (none: a first launch).
 	 */
 	public static void boot(String... saved) {
-		Assume.assumeTrue("libGDX 0.9.9 and LWJGL 2.9.0 ship no native libraries for this machine",
-				"amd64".equals(System.getProperty("os.arch")));
+		save(saved);
+		launch();
+	}
+
+	/** Writes the given key/value pairs as the whole saved game. */
+	static void save(String... saved) {
 		try {
 			preferencesFile.getParentFile().mkdirs();
 			Properties properties = new Properties();
@@ -114,6 +133,15 @@ public class PhoneHost {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/**
+	 * Launches the game on the saved game it finds: DoodleGame's onCreate creates FitFatGame,
+	 * which then runs in the window.
+	 */
+	static void launch() {
+		Assume.assumeTrue("libGDX 0.9.9 and LWJGL 2.9.0 ship no native libraries for this machine",
+				"amd64".equals(System.getProperty("os.arch")));
 		Robolectric.buildActivity(DoodleGame.class).create();
 		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
 		config.width = 480;
@@ -126,7 +154,7 @@ public class PhoneHost {
 		Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(),
 				new Class<?>[] { Input.class }, (proxy, method, args) -> {
 					if (method.getName().equals("setInputProcessor") && args[0] != null) {
-						args[0] = new BackKey((InputProcessor) args[0]);
+						args[0] = new PhoneInput((InputProcessor) args[0]);
 					}
 					Object result;
 					try {
@@ -134,7 +162,8 @@ public class PhoneHost {
 					} catch (InvocationTargetException e) {
 						throw e.getCause();
 					}
-					return result instanceof BackKey ? ((BackKey) result).getProcessors().get(0) : result;
+					return result instanceof PhoneInput
+							? ((PhoneInput) result).getProcessors().get(0) : result;
 				});
 	}
 

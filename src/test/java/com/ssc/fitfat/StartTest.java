@@ -22,7 +22,9 @@ public class StartTest {
 	@Test
 	public void launchLoadsSavedGameAndShowsMainPageAfterLoading() throws Exception {
 		long start = System.currentTimeMillis();
-		boot("gold", "123", "life", "7", "item1", "2", "girlweight", "110", "first", "false");
+		// the start launches on the player's saved game as it finds it
+		save("gold", "123", "life", "7", "item1", "2", "girlweight", "110", "first", "false");
+		launch();
 		waitFor("the loading screen", 5,
 				() -> FitFatGame.m_instance.getScreen() instanceof LoadingScreen);
 		waitFor("the main page", 20, () -> FitFatGame.m_instance.getScreen() instanceof MainScreen);

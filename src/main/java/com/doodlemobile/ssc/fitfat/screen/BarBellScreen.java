@@ -128,8 +128,7 @@ public class BarBellScreen extends MIGameScreen implements GestureDetector.Gestu
 
 	@Override
 	void updateRunning(float delta) {
-		// The clock stops once the target number of lifts is reached.
-		if (isGameStart && targetNumberRender.number < target) {
+		if (isGameStart) {
 			addTime(delta);
 		}
 		// The counter is shown only while it is at most 10. Once it passes 10, act fades it out.
