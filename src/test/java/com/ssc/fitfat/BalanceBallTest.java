@@ -28,14 +28,18 @@ public class BalanceBallTest {
 			touch(girl.getRotation() > 0 ? 360 : 120, 300);
 			return timer(screen) >= 9;
 		});
-		// Then lean with the drift until she falls.
+		// Then lean with the drift until she falls; the background shakes on screen.
+		Actor background = onGame(() -> (Actor) field(screen, "background"));
+		float[] tilt = { 0 };
 		waitFor("her fall", 10, () -> {
+			tilt[0] = Math.max(tilt[0], Math.abs(drawn(background).get(0)[4]));
 			if (screen.status == STATUS.RUNNING && Math.abs(girl.getRotation()) <= 85) {
 				touch(girl.getRotation() > 0 ? 120 : 360, 300);
 			}
 			return screen.status != STATUS.RUNNING;
 		});
 		assertEquals(STATUS.OVER, screen.status);
+		assertTrue("the background shook", tilt[0] > 0);
 		assertTrue("score " + screen.number, screen.number >= 9 && screen.number < 12);
 		assertEquals(2, screen.currentLevel);
 		GameData data = GameData.getInstance();

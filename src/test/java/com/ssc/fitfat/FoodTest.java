@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
@@ -41,6 +40,16 @@ public class FoodTest {
 		waitFor("two gold", 3, () -> (Integer) field(food, "goldNumber") == 2);
 		drag(GOOD, 150);
 		assertEquals(1, field(food, "goldNumber"));
+		// Junk up at the mouth loses one and shows the cloud; while it shows, no food is taken.
+		Actor[] pair = new Actor[2];
+		waitFor("junk and good food", 10, () -> (pair[0] = next(JUNK)) != null && (pair[1] = next(GOOD)) != null);
+		drag(pair[0], 500);
+		assertTrue(onGame(() -> ((Actor) field(food, "cloud")).isVisible()));
+		drag(pair[1], 500);
+		play(1);
+		assertEquals(0, field(food, "goldNumber"));
+		drag(GOOD, 500);
+		waitFor("one gold", 3, () -> (Integer) field(food, "goldNumber") == 1);
 
 		waitFor("the end", 30, () -> (Boolean) field(food, "isOver"));
 		assertEquals(101, GameData.getInstance().gold);
@@ -51,23 +60,29 @@ public class FoodTest {
 		waitFor("the main page", 30, () -> screen() instanceof MainScreen);
 	}
 
+	/** The next food of that kind on the belt, or null. */
+	Actor next(int kind) throws Exception {
+		for (Object f : (Array<?>) field(food, "foods")) {
+			float x = (Float) field(f, "curentX");
+			if (field(f, "isFood").equals(kind) && field(f, "foodRegion") != null && x > 0 && x < 300) {
+				return (Actor) f;
+			}
+		}
+		return null;
+	}
+
 	/** Picks the next food of that kind on the belt and drags it to stage height y. */
 	void drag(int kind, int y) {
-		int[] at = new int[2];
-		waitFor("food " + kind, 10, () -> {
-			for (Object f : (Array<?>) field(food, "foods")) {
-				float x = (Float) field(f, "curentX");
-				if (field(f, "isFood").equals(kind) && field(f, "foodRegion") != null && x > 0
-						&& x < 300) {
-					Actor plate = (Actor) f;
-					at[0] = (int) (plate.getX() + plate.getWidth() / 2);
-					at[1] = (int) (800 - plate.getY() - plate.getHeight() / 2);
-					Gdx.input.getInputProcessor().touchDown(at[0], at[1], 0, 0);
-					return true;
-				}
-			}
-			return false;
-		});
+		Actor[] plate = new Actor[1];
+		waitFor("food " + kind, 10, () -> (plate[0] = next(kind)) != null);
+		drag(plate[0], y);
+	}
+
+	/** Drags that food from where it is now to stage height y. */
+	void drag(Actor plate, int y) {
+		int[] at = onGame(() -> new int[] { (int) (plate.getX() + plate.getWidth() / 2),
+				(int) (800 - plate.getY() - plate.getHeight() / 2) });
+		input("touchDown", at[0], at[1], 0, 0);
 		input("touchDragged", at[0], (at[1] + 800 - y) / 2, 0);
 		input("touchDragged", at[0], 800 - y, 0);
 		input("touchUp", at[0], 800 - y, 0, 0);

@@ -16,6 +16,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.doodlemobile.ssc.fitfat.item.ReStartButton;
 import com.doodlemobile.ssc.fitfat.screen.DumbbellScreen;
 import com.doodlemobile.ssc.fitfat.screen.MGameScreen.STATUS;
 import com.doodlemobile.ssc.fitfat.stage.GameOverStage;
@@ -25,8 +26,9 @@ import com.doodlemobile.ssc.fitfat.util.ResourceManager;
 /**
  * Job 13: 112 taps on the treadmill (targets 80, 95, 110, 125) is grade 3: the score counts up
  * past the old best (100) with NEW RECORD, the weight drops from 190 to the grade's 183, grade and
- * unlocks are saved, and NEXT (game 1 is at grade 3 too) opens game 3. Being the second A-grade
- * game, it shows the rate prompt first, which X closes.
+ * unlocks are saved, and NEXT shows (game 1 is at grade 3 too). Being the second A-grade game, it
+ * shows the rate prompt first, which X closes. RETRY to grade 1 shows no NEXT; RETRY to grade 3
+ * again, and NEXT opens game 3.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameOverTest {
@@ -85,8 +87,27 @@ public class GameOverTest {
 		assertEquals("3", saved.getProperty("max_game"));
 		assertEquals("112.0", saved.getProperty("best_score2"));
 
+		// RETRY, and a grade 1 earns no NEXT: the last result's button goes with it
+		retryWith(90);
+		waitFor("the score counted", 10, () -> over.scoreRender.number == 90);
+		assertFalse(onGame(() -> showing(over, ResourceManager.getInstance().gameoverNext)));
+		retryWith(112);
+		waitFor("NEXT", 10, () -> showing(over, ResourceManager.getInstance().gameoverNext));
+
 		tap(392, 245);
 		waitFor("game 3", 30, () -> FitFatGame.m_instance.getScreen() instanceof DumbbellScreen);
 		assertEquals("3", saved().getProperty("current_level"));
+	}
+
+	/** RETRY on the game-over panel, the help page's START, then n taps until game over. */
+	static void retryWith(int taps) {
+		// the grade badge scales in over the button for a moment
+		waitFor("RETRY uncovered", 5,
+				() -> taking(GameOverStage.class).hit(250, 245, true) instanceof ReStartButton);
+		tap(250, 245);
+		waitFor("the help page", 10, () -> status() == STATUS.HELP);
+		start();
+		tapPads(taps);
+		waitFor("game over", 15, () -> status() == STATUS.OVER);
 	}
 }

@@ -3,11 +3,16 @@ package com.ssc.fitfat;
 import static com.ssc.fitfat.PhoneHost.*;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.doodlemobile.ssc.fitfat.screen.LoadingScreen;
 import com.doodlemobile.ssc.fitfat.screen.MGameScreen.STATUS;
 import com.doodlemobile.ssc.fitfat.screen.MIGameScreen;
@@ -96,6 +101,26 @@ class GameTests {
 			}
 		}
 		throw new NoSuchFieldException(name);
+	}
+
+	/** On the game thread: where the actor draws its regions, each as {x, y, width, height, rotation}. */
+	static List<float[]> drawn(Actor actor) {
+		List<float[]> drawn = new ArrayList<float[]>();
+		SpriteBatch batch = new SpriteBatch(1) {
+			@Override
+			public void draw(TextureRegion region, float x, float y, float width, float height) {
+				drawn.add(new float[] { x, y, width, height, 0 });
+			}
+
+			@Override
+			public void draw(TextureRegion region, float x, float y, float originX, float originY,
+					float width, float height, float scaleX, float scaleY, float rotation) {
+				drawn.add(new float[] { x, y, width * scaleX, height * scaleY, rotation });
+			}
+		};
+		actor.draw(batch, 1);
+		batch.dispose();
+		return drawn;
 	}
 
 	/** The game's timer as shown (seconds). */

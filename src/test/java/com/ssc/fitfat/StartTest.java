@@ -10,6 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.doodlemobile.ssc.fitfat.screen.LoadingScreen;
 import com.doodlemobile.ssc.fitfat.screen.MainScreen;
 import com.doodlemobile.ssc.fitfat.util.GameData;
@@ -27,7 +30,12 @@ public class StartTest {
 		launch();
 		waitFor("the loading screen", 5,
 				() -> FitFatGame.m_instance.getScreen() instanceof LoadingScreen);
+		Screen loading = onGame(() -> FitFatGame.m_instance.getScreen());
 		waitFor("the main page", 20, () -> FitFatGame.m_instance.getScreen() instanceof MainScreen);
+		// the loading screen's art is released once it is left
+		for (Texture page : ((TextureAtlas) GameTests.field(loading, "loadingAtlas")).getTextures()) {
+			assertEquals(0, page.getTextureObjectHandle());
+		}
 		assertTrue(System.currentTimeMillis() - start >= 5000);
 		waitFor("the music", 5, () -> ResourceManager.getInstance().music.isPlaying());
 		GameData data = GameData.getInstance();

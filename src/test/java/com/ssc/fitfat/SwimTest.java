@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class SwimTest {
 			assertEquals(row.getHeight(), onGame(() -> ((Actor) field(game, "player")).getTop()
 					- row.getY() - ((Actor) field(game, "road")).getY()), 1);
 		}
+		// Each lane divider is two tiles, one on the other, centred on x 160 and 320.
+		List<float[]> tiles = onGame(() -> drawn((Actor) field(game, "fence")));
+		for (int i = 0; i < 4; i++) {
+			assertEquals(i < 2 ? 160 : 320, tiles.get(i)[0] + tiles.get(i)[2] / 2, 0.5);
+		}
+		assertEquals(tiles.get(0)[1] + tiles.get(0)[3], tiles.get(1)[1], 0.5);
 		click(80 + 160 * ((lane(onGame(() -> row())) + 1) % 3), 100);
 		waitFor("the end", 5, () -> game.status == STATUS.FAIL);
 		assertEquals(3, ((GameLoseStage) field(game, "loseStage")).score1.number);

@@ -28,7 +28,8 @@ public class Background extends Actor{
 		// The ground is drawn without alpha blending; blending must be switched back on so later
 		// actors in the same batch still blend.
 		batch.disableBlending();
-		batch.draw(ground, 0, 0);
+		batch.draw(ground, 0, 0, getOriginX(), getOriginY(), ground.getRegionWidth(),
+				ground.getRegionHeight(), 1, 1, getRotation());
 		batch.enableBlending();
 	}
 	

@@ -64,16 +64,15 @@ public class SaleTime extends Actor{
 			remainingTime = 0;
 		}
 		
-		// The milliseconds are split into parts: 3,725,000 ms gives 1 h, 2 min and 5 s. After this
-		// step remainingTime holds only the remainder below one minute, and that is the value draw
-		// tests.
+		// The milliseconds are split into parts: 3,725,000 ms gives 1 h, 2 min and 5 s.
+		// remainingTime keeps the whole time left, which draw tests.
 		hour = (int)(remainingTime / HOUR_TIME);
-		remainingTime %= HOUR_TIME;
+		long rest = remainingTime % HOUR_TIME;
 		
-		minute = (int)(remainingTime / MINUTE_TIME);
-		remainingTime %= MINUTE_TIME; 
+		minute = (int)(rest / MINUTE_TIME);
+		rest %= MINUTE_TIME; 
 		
-		second = (int)(remainingTime / SECOND_TIME);
+		second = (int)(rest / SECOND_TIME);
 	}
 	
 	@Override

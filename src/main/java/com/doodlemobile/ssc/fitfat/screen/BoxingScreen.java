@@ -465,6 +465,7 @@ public class BoxingScreen extends MIGameScreen {
 		number = 0;
 		addSandbagNumber = 0;
 		expertIndex = -1;
+		flySandbag = null;
 		// The list must be empty before initMyInfo appends the fresh starting rows.
 		for (Sandbag sand : sandBags) {
 			sand.getStage().getRoot().removeActor(sand);

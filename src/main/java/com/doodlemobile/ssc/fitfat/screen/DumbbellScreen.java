@@ -97,7 +97,7 @@ public class DumbbellScreen extends MIGameScreen implements GestureDetector.Gest
 		}
 		arrowPool.freeAll(toDeleteArrows);
 		
-		for(final Actor actor : gameStage.getActors()) {
+		for(final Actor actor : gameStage.getActors().toArray()) {
 			if(ArrowStatus.class.isInstance(actor)) {
 				if(actor.getStage() != null && actor.getStage().getRoot() != null) {
 					actor.getStage().getRoot().removeActor(actor);
@@ -280,6 +280,9 @@ public class DumbbellScreen extends MIGameScreen implements GestureDetector.Gest
 		
 		@Override
 		public void draw(SpriteBatch batch, float parentAlpha) {
+			// Drawn in the label's own colour, so its fade-out shows; the batch colour is kept.
+			float batchColor = batch.getColor().toFloatBits();
+			batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
 			switch(type) {
 			case PERFECT:
 				batch.draw(ResourceManager.getInstance().flybirdPerfect, getX(), getY());
@@ -291,6 +294,7 @@ public class DumbbellScreen extends MIGameScreen implements GestureDetector.Gest
 				batch.draw(ResourceManager.getInstance().flybirdMiss, getX(), getY());
 				break;
 			}
+			batch.setColor(batchColor);
 		}
 
 		/**
@@ -299,6 +303,7 @@ public class DumbbellScreen extends MIGameScreen implements GestureDetector.Gest
 		@Override
 		public void reset() {
 			setColor(1, 1, 1, 1);
+			clearActions();
 		}
 		
 	}

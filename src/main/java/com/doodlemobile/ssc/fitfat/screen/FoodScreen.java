@@ -402,7 +402,7 @@ public class FoodScreen implements Screen {
 			batch.draw(nowFace, 240-nowFace.getRegionWidth()/2, 547);
 			if(faceStatus!=EATING2){
 				batch.draw(arm[0],274,475,
-						201, 135,arm[0].getRegionWidth(),arm[1].getRegionHeight(),1,1,
+						201, 135,arm[0].getRegionWidth(),arm[0].getRegionHeight(),1,1,
 						rightArmRotation);
 				batch.draw(arm[1],36+diffX,476);
 			}
@@ -500,7 +500,7 @@ public class FoodScreen implements Screen {
 					
 					if(foodRegion==null) return true;
 					// No food can be picked up while the cloud shows.
-					if(cloud.isVisible()) return true;
+					if(cloud.isVisible()) return false;
 					if(!(face.faceStatus==face.EATING||face.faceStatus==face.EATING2))
 					face.changeFace(face.PREPARE);
 					touched =true;

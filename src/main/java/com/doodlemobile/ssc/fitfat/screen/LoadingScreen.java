@@ -108,12 +108,14 @@ public class LoadingScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		stage.dispose();
+		loadingAtlas.dispose();
 	}
 
+	/** A loading screen is never shown again once left, so leaving it releases it. */
 	@Override
 	public void hide() {
-
+		dispose();
 	}
 
 	@Override

@@ -122,7 +122,6 @@ public class SwimScreen extends MIGameScreen {
                 // Repeated every frame because the player's height follows its animation frame.
                 player.setY(road.getPlayerTop() - player.getHeight());
                 if (Gdx.input.justTouched()) {
-                    isGameStart = true;
                     float x = Gdx.input.getX();
                     // Screen pixels are scaled to game space, and y is flipped so 0 is the bottom.
                     x = x / Gdx.graphics.getWidth() * 480;
@@ -132,6 +131,7 @@ public class SwimScreen extends MIGameScreen {
                     if (y > 600 && x < 100) {
                         mPause();
                     } else {
+                        isGameStart = true;
                         if (hand.isVisible()) {
                             hand.setVisible(false);
                         }
@@ -181,8 +181,8 @@ public class SwimScreen extends MIGameScreen {
     class Fence extends Actor {
         float y1;
         float y2;
-        float width = ResourceManager.getInstance().swimMiddleLeft.getRegionWidth() / 2f;
-        float height = ResourceManager.getInstance().swimMiddleLeft.getRegionHeight() / 2f;
+        float width = ResourceManager.getInstance().swimMiddleLeft.getRegionWidth();
+        float height = ResourceManager.getInstance().swimMiddleLeft.getRegionHeight();
         TextureRegion region1 = ResourceManager.getInstance().swimMiddleLeft;
         TextureRegion region2 = ResourceManager.getInstance().swimMiddleRight;
 

@@ -88,6 +88,7 @@ public class TaBanScreen extends MIGameScreen {
         taps[currentIndex].isActive = true;
         taps[1 - currentIndex].isActive = false;
         player.status = player.prepare;
+        player.moveIndex = 0;
         uiStage.timeInGame.reset();
         uiStage.scoreNumberRender.setNumber(0);
         int times[] = {60, 110, 150};

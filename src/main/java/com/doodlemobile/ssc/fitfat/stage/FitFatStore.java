@@ -216,7 +216,7 @@ public class FitFatStore extends Stage {
 						int button) {
 					gold.isTouched = true;
 
-					switch (index) {
+					switch (index + 1) {
 					case 1:
 						FlurryHelper.clickGold1();
 						break;

@@ -158,7 +158,7 @@ public class GameOverStage extends Stage {
 
 	}
 
-	Image coach;
+	Image coach, next;
 	ParticleEffectPool bombEffectPool;
 	boolean coachComing;
 	void startCoach() {
@@ -227,9 +227,9 @@ public class GameOverStage extends Stage {
 	@Override
 	public void draw() {
 		super.draw();
-		// Particle bursts are drawn only while the shown score equals the larger of the two
-		// results, in a separate batch pass after the stage draw.
-		if (currentAppearScore == getBigNumber()) {
+		// Particle bursts are drawn only while the shown score equals the final (coach) result,
+		// in a separate batch pass after the stage draw.
+		if (currentAppearScore == getCoachTargetNumber()) {
 			
 			getSpriteBatch().begin();
 			// The loop runs backwards so removeIndex does not skip the next effect.
@@ -275,8 +275,12 @@ public class GameOverStage extends Stage {
 				}
 		}
 		
+		// A next button from an earlier result goes; only this result's qualification counts.
+		if (next != null) {
+			next.remove();
+		}
 		if (appearNextLevelButton) {
-			Image next = new Image(ResourceManager.getInstance().gameoverNext);
+			next = new Image(ResourceManager.getInstance().gameoverNext);
 			next
 					.addListener(new ClickListener() {
 						@Override

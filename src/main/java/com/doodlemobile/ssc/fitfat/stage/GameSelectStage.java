@@ -407,8 +407,8 @@ public class GameSelectStage extends Stage {
 				public void touchUp(InputEvent event, float x, float y,
 						int pointer, int button) {
 					super.touchUp(event, x, y, pointer, button);
+					lastMoveX = 0;
 					if (isDraged) {
-						lastMoveX = 0;
 						// Any drag counts as a page turn. Only the side of the release relative to
 						// downX matters, not the distance.
 						if (event.getStageX() > downX) {

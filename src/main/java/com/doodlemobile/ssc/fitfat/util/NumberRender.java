@@ -41,10 +41,10 @@ public class NumberRender extends Actor {
 			// The dot sits one ones-digit width to the right of x.
 			float dot_x = numbers[number % 10].getRegionWidth();
 			float decimal_x = dot_x + dotRegion.getRegionWidth();
-			if (number >= 10) {
-				d_x = dot_x / 2;
-			} else if (number >= 100) {
+			if (number >= 100) {
 				d_x = dot_x;
+			} else if (number >= 10) {
+				d_x = dot_x / 2;
 			}
 			batch.draw(dotRegion, getX() + dot_x + d_x, getY());
 			batch.draw(numbers[decimalNumber], getX() + decimal_x + d_x + 5, getY());
