@@ -353,7 +353,6 @@ public class FoodScreen implements Screen {
 			case PREPARE:
 				prepareTime += delta;
 				nowFace = prepare.getKeyFrame(prepareTime, true);
-				prepare.getKeyFrameIndex(waitTime);
 				
 				break;
 				
@@ -918,8 +917,7 @@ public class FoodScreen implements Screen {
 	Pool<Image> goldsPool = new Pool<Image>(16) {
 		@Override
 		protected Image newObject() {
-			Image i = new Image(ResourceManager.getInstance().foodGold);
-			return i;
+			return new Image(ResourceManager.getInstance().foodGold);
 		}
 	};
 

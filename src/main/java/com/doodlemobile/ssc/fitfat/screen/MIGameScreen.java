@@ -412,7 +412,7 @@ public abstract class MIGameScreen implements MGameScreen {
 				 try{
 					 Message msg = Platform.getHandler(DoodleGame._instance)
 								.obtainMessage(
-										9,Boolean.valueOf(false));
+										9,false);
 						Platform.getHandler(DoodleGame._instance).sendMessage(msg);
 				 }catch (Exception e) {
 					Gdx.app.error("feature show", " feature error "+e.getMessage());
@@ -808,7 +808,7 @@ public abstract class MIGameScreen implements MGameScreen {
 				}
 			});
 			// Centres the close image on the panel's top-right corner.
-			back.setPosition(bg.getRight() - +back.getWidth() / 2, bg.getTop()
+			back.setPosition(bg.getRight() - back.getWidth() / 2, bg.getTop()
 					- back.getHeight() / 2);
 			addActor(back);
 		}

@@ -168,7 +168,7 @@ public class MainScreen implements Screen {
 
 		// Slides by the page difference: going from MAIN (1) to MODE (2) passes -1, moving the old
 		// page to x = -480.
-		stage.addAction(Actions.moveTo((i) * 480, 0, 0.2f));
+		stage.addAction(Actions.moveTo(i * 480, 0, 0.2f));
 	}
 
 	public void dismissQuick(final Stage stage, int i) {
@@ -402,7 +402,7 @@ public class MainScreen implements Screen {
 								try {
 									// The dialog uses the feature layout if the message is sent,
 									// and the plain layout if the handler throws.
-									Message msg =Platform.getHandler(DoodleGame._instance).obtainMessage(17,Boolean.valueOf(true));
+									Message msg =Platform.getHandler(DoodleGame._instance).obtainMessage(17,true);
 									Platform.getHandler(DoodleGame._instance).sendMessage(msg);
 									quitStage.setPositionForFeature();
 									

@@ -161,7 +161,7 @@ public class SwimScreen extends MIGameScreen {
     public void calculateGameLevel() {
         overStage.bestScoreRender.isDecimal = false;
         overStage.scoreRender.isDecimal = false;
-        number = (uiStage.scoreNumberRender).number;
+        number = uiStage.scoreNumberRender.number;
         // Score 65 gives level 3.
         level = (int) (1 + number / 30);
         super.calculateGameLevel();
@@ -264,8 +264,7 @@ public class SwimScreen extends MIGameScreen {
          */
         public boolean move(float speed) {
             translate(0, -speed);
-            float y = getY();
-            if (obstacles.get(0).getHeight() + y <= 0) {
+            if (obstacles.get(0).getHeight() + getY() <= 0) {
                 if (obstacles.get(0).isActive) {
                     return true;
                 }

@@ -91,8 +91,7 @@ public class TaBanScreen extends MIGameScreen {
         player.moveIndex = 0;
         uiStage.timeInGame.reset();
         uiStage.scoreNumberRender.setNumber(0);
-        int times[] = {60, 110, 150};
-        touchTimes = times;
+        touchTimes = new int[] {60, 110, 150};
         number = 0;
         uiStage.timeInGame.time = START_TIME;
     }
@@ -126,7 +125,7 @@ public class TaBanScreen extends MIGameScreen {
 
     @Override
     public void calculateGameLevel() {
-        number = (uiStage.scoreNumberRender).number;
+        number = uiStage.scoreNumberRender.number;
         // Score 120 gives level 3.
         level = (int) (1 + number / 50);
         overStage.bestScoreRender.isDecimal = false;

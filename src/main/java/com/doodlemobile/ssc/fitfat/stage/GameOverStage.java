@@ -315,7 +315,7 @@ public class GameOverStage extends Stage {
 		newRecord.setScale(2);
 		newRecord.setVisible(false);
 		perfect.setVisible(flag == 4);
-		great.setVisible(flag == 4 ? false : true);
+		great.setVisible(flag != 4);
 		levelBg.setScaleX(0);
 		levelBg.clearActions();
 		scoreRender.setNumber(0);
@@ -336,19 +336,19 @@ public class GameOverStage extends Stage {
 	protected void calculateLevelTarget() {
 		
 		if (screen.isSmallerGreateGame()) {
-			totalScore = ((MIGameScreen) screen).target[LoadingScreen.where - 1][0] - ((MIGameScreen) screen).target[LoadingScreen.where - 1][3] + (((MIGameScreen) screen).target[LoadingScreen.where - 1][0] - ((MIGameScreen) screen).target[LoadingScreen.where - 1][1]);
+			totalScore = screen.target[LoadingScreen.where - 1][0] - screen.target[LoadingScreen.where - 1][3] + (screen.target[LoadingScreen.where - 1][0] - screen.target[LoadingScreen.where - 1][1]);
 		}else{
-			totalScore = ((MIGameScreen) screen).target[LoadingScreen.where - 1][3];
+			totalScore = screen.target[LoadingScreen.where - 1][3];
 		}
 		for (int i = 0; i < 4; i++) {
 			if (screen.isSmallerGreateGame()) {
 				levelX[i] = levelBg.getX()+ (levelBg.getWidth() * (
-					(( ((MIGameScreen) screen).target[LoadingScreen.where - 1][0] + (((MIGameScreen) screen).target[LoadingScreen.where - 1][0] - ((MIGameScreen) screen).target[LoadingScreen.where - 1][1]) - ((MIGameScreen) screen).target[LoadingScreen.where - 1][i]))
+					(( screen.target[LoadingScreen.where - 1][0] + (screen.target[LoadingScreen.where - 1][0] - screen.target[LoadingScreen.where - 1][1]) - screen.target[LoadingScreen.where - 1][i]))
 					/
 					totalScore));
 			}else{
 				levelX[i] = levelBg.getX()+ (levelBg.getWidth() * 
-						(((MIGameScreen) screen).target[LoadingScreen.where - 1][i] / totalScore));
+						(screen.target[LoadingScreen.where - 1][i] / totalScore));
 			}
 		}
 		for (int i = 0; i < upFabcsWord.length; i++) {
@@ -356,7 +356,7 @@ public class GameOverStage extends Stage {
 		}
 		if (screen.isSmallerGreateGame()) {
 			levelTarget = (
-					( ((MIGameScreen) screen).target[LoadingScreen.where - 1][0] + (((MIGameScreen) screen).target[LoadingScreen.where - 1][0] - ((MIGameScreen) screen).target[LoadingScreen.where - 1][1]) - getBigNumber())
+					( screen.target[LoadingScreen.where - 1][0] + (screen.target[LoadingScreen.where - 1][0] - screen.target[LoadingScreen.where - 1][1]) - getBigNumber())
 					/
 					totalScore);
 		}else{
@@ -458,7 +458,7 @@ public class GameOverStage extends Stage {
 					levelBg.clearActions();
 					if (screen.isSmallerGreateGame()) {
 						levelTarget = (
-								(((MIGameScreen) screen).target[LoadingScreen.where - 1][0] + (((MIGameScreen) screen).target[LoadingScreen.where - 1][0] - ((MIGameScreen) screen).target[LoadingScreen.where - 1][1]) - getSmallNumber())
+								(screen.target[LoadingScreen.where - 1][0] + (screen.target[LoadingScreen.where - 1][0] - screen.target[LoadingScreen.where - 1][1]) - getSmallNumber())
 								/ 
 								totalScore);
 					}else{

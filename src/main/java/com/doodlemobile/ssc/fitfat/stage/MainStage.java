@@ -149,8 +149,7 @@ public class MainStage extends Stage {
 													ResourceManager
 															.getInstance()
 															.playButton();
-													Intent goToMarket = null;
-													goToMarket = new Intent(
+													Intent goToMarket = new Intent(
 															Intent.ACTION_VIEW);
 													String url = "market://details?id="
 															+ FitFatGame.m_instance.activity

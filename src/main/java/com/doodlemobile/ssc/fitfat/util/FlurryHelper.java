@@ -222,7 +222,6 @@ public class FlurryHelper {
 	
 	public static void fl(String string, String name, String name2) {
 		HashMap<String, String> hashMap = new HashMap<String, String>();
-		hashMap.clear();
 		hashMap.put(name, name2);
 
 		fl(string, hashMap);
@@ -234,7 +233,6 @@ public class FlurryHelper {
 	public static void fl(String string, String key1,
 			String value1, String key2, String value2) {
 		HashMap<String, String> hashMap = new HashMap<String, String>();
-		hashMap.clear();
 		hashMap.put(key1, value1);
 		hashMap.put(key2, value2);
 
@@ -244,7 +242,6 @@ public class FlurryHelper {
 			String value1, String key2, String value2, String key3,
 			String value3) {
 		HashMap<String, String> hashMap = new HashMap<String, String>();
-		hashMap.clear();
 		hashMap.put(key1, value1);
 		hashMap.put(key2, value2);
 		hashMap.put(key3, value3);

@@ -80,9 +80,8 @@ public class NumberRender extends Actor {
 	public int decimalNumber;
 
 	public void setNumber(float number) {
-		float temp = number;
 		// Keeps the tenths digit: 12.37 becomes 123.7, % 10 gives 3.7, and truncation gives 3.
-		decimalNumber = (int) ((temp * 10.0f) % 10.0f);
+		decimalNumber = (int) ((number * 10.0f) % 10.0f);
 		this.number = (int) number;
 	}
 

@@ -483,7 +483,6 @@ public class ResourceManager {
 		gameBackground = balanceAtlas.findRegion("background");
 		// A new two-element array replaces balanceGirl on every call: index 0 is "girl1" and index
 		// 1 is "girl2".
-		balanceGirl = null;
 		balanceGirl = new TextureRegion[2];
 		balanceGirl[0] = balanceAtlas.findRegion("girl1");
 		balanceGirl[1] = balanceAtlas.findRegion("girl2");
@@ -1137,7 +1136,6 @@ public class ResourceManager {
 		gameoverUiRetry = gameoverUiAtlas.findRegion("restart");
 		gameoverUiQuit = gameoverUiAtlas.findRegion("menu");
 		gameoverNext = gameoverUiAtlas.findRegion("next");
-		gameoverNewrecord = gameoverUiAtlas.findRegion("newrecord");
 		
 		// The grade tables share one index order, 0 to 3 for c, b, a, s. This applies to
 		// gameoverA, gameoverUiWordBg and gameoverUiBigWordRegions.
