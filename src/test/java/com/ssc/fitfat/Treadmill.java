@@ -33,7 +33,7 @@ class Treadmill {
 	/** PLAY on game select, up to the game's help page. */
 	static void fromGameSelect() {
 		waitFor("game select", 30, () -> MainScreen.status == MainScreen.SELECT
-				&& LoadingScreen.where == 2 && Gdx.input.getInputProcessor() != null);
+				&& LoadingScreen.where == LoadingScreen.TABAN && Gdx.input.getInputProcessor() != null);
 		tap(240, 220);
 		waitFor("the help page", 30, () -> status() == STATUS.HELP);
 	}

@@ -81,7 +81,7 @@ public class BoxingScreen extends MIGameScreen {
 							isGameStart = true;
 
 							// Only front-row sandbags that are not already flying react.
-							if (sandbag.getY() == 80 && !sandbag.isFlying) {
+							if (sandbag.getY() == initY[3] && !sandbag.isFlying) {
 
 								//左脚
 								if (sandbag.index == 0) {
@@ -203,8 +203,8 @@ public class BoxingScreen extends MIGameScreen {
 				}
 			}
 		}
-		// This value matches initY[0] exactly, so addOneSandbag picks the back-row x and scale.
-		addSandbag(519);
+		// New groups enter at the back row, so addOneSandbag picks the back-row x and scale.
+		addSandbag(initY[0]);
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public class BoxingScreen extends MIGameScreen {
 	void checkGameOver() {
 		// && binds tighter than ||, so the round ends when all 30 groups have been spawned and
 		// cleared, or after 15 seconds.
-		if (sandBags.size == 0 && addSandbagNumber == 30
+		if (sandBags.size == 0 && addSandbagNumber == targetNumber
 				|| uiStage.timeInGame.time >= 15) {
 			number = uiStage.timeInGame.time;
 			mLose();

@@ -49,7 +49,7 @@ public class DumbbellScreen extends MIGameScreen implements GestureDetector.Gest
 	final float ARROW_BG_Y = 37;
 	
 	final int ARROW_NUMBER_PER_TIME = 4;
-	int arrowNumber = 4;
+	int arrowNumber = ARROW_NUMBER_PER_TIME;
 	float arrowPerTime = 0.5f;
 	
 	
@@ -464,7 +464,7 @@ public class DumbbellScreen extends MIGameScreen implements GestureDetector.Gest
 		public float stateTime = 0.6f;
 		public float timeAdd = -0.1f;
 		
-		public int index = -1;
+		public int index = READY;
 		
 		public Player() {
 			setY(BODY_Y);
@@ -630,7 +630,7 @@ public class DumbbellScreen extends MIGameScreen implements GestureDetector.Gest
 		
 		gameLife.timeNumber = gameLife.INIT_NUMBER;
 		
-		player.index = -1;
+		player.index = Player.READY;
 		player.stateTime = 0;
 		
 		uiStage.scoreNumberRender.setNumber(0);
@@ -687,7 +687,7 @@ public class DumbbellScreen extends MIGameScreen implements GestureDetector.Gest
 	}
 	
 	void setLevel() {
-		level = 4;
+		level = ARROW_NUMBER_PER_TIME;
 	}
 
 	@Override

@@ -179,7 +179,7 @@ public class FashionShowScreen extends MIGameScreen {
 		if (currentSpecificAction == currentNormalAction) {
 			currentSpecificAction--;
 			if (currentSpecificAction < 1) {
-				currentSpecificAction = 5;
+				currentSpecificAction = ACTION_NUMBER;
 			}
 		}
 
@@ -254,7 +254,7 @@ public class FashionShowScreen extends MIGameScreen {
 		random = new Random();
 		gameStage.addActor(background);
 
-		taps = new Tap[3];
+		taps = new Tap[PLAYER_NUMBER];
 		taps[0] = new Tap(this, ResourceManager.getInstance().fashionshowFirst,
 				0, 80 - ResourceManager.getInstance().fashionshowFirst.getRegionWidth() / 2f);
 		gameStage.addActor(taps[0]);

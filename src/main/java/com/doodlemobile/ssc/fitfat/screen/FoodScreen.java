@@ -184,7 +184,7 @@ public class FoodScreen implements Screen {
 	}
 
 	public void mQuit() {
-		LoadingScreen.where = 10;
+		LoadingScreen.where = LoadingScreen.MAIN;
 		FitFatGame.m_instance.setScreen(new LoadingScreen());
 		if(!GameData.getInstance().addFree)
 		try{
@@ -306,7 +306,7 @@ public class FoodScreen implements Screen {
 		public final int EATING =2;
 		public final int EATING2 =3;
 		public final int ANGRY =4;
-		public int faceStatus=0;
+		public int faceStatus=WAIT;
 		
 		float waitTime;
 		float prepareTime;
@@ -659,9 +659,9 @@ public class FoodScreen implements Screen {
 		boolean touched;
 		@Override
 		public void draw(SpriteBatch batch, float parentAlpha) {
-			// The plate is drawn at the track slot (325 is startY), so it keeps riding the track
+			// The plate is drawn at the track slot (startY), so it keeps riding the track
 			// while the food is dragged or after it is thrown.
-			batch.draw(ResourceManager.getInstance().foodPlate, curentX, 325-getHeight()/2);
+			batch.draw(ResourceManager.getInstance().foodPlate, curentX, startY-getHeight()/2);
 			if(foodRegion!=null)
 			batch.draw(foodRegion, getX(), getY());
 		}
@@ -743,7 +743,7 @@ public class FoodScreen implements Screen {
 				public void clicked(InputEvent event, float x, float y) {
 					// TouchableTimer gates the button so one tap cannot fire twice.
 					if(TouchableTimer.isCanTouch()){
-						LoadingScreen.where = 10;
+						LoadingScreen.where = LoadingScreen.MAIN;
 						FitFatGame.m_instance.setScreen(new LoadingScreen());
 					}
 				}

@@ -331,7 +331,7 @@ public abstract class MIGameScreen implements MGameScreen {
 	@Override
 	public void mQuit() {
 		Gdx.input.setInputProcessor(null);
-		LoadingScreen.where=10;
+		LoadingScreen.where=LoadingScreen.MAIN;
 		FitFatGame.m_instance.setScreen(new LoadingScreen());
 		try{
 			
@@ -377,7 +377,7 @@ public abstract class MIGameScreen implements MGameScreen {
 			status = STATUS.FAIL;
 			loseStage.score1.setNumber(number);
 			// The second score is set only for game 4.
-			if(LoadingScreen.where==4){
+			if(LoadingScreen.where==LoadingScreen.BARBELL){
 				loseStage.score2.setNumber(targetNumberRender.number);
 			}
 			mInputMultiplexer.addProcessor(loseStage);
@@ -542,7 +542,7 @@ public abstract class MIGameScreen implements MGameScreen {
 	public boolean isSmallerGreateGame(){
 		// Games 4 and 6 score lower-is-better. This flips the comparisons in checkPassTarget,
 		// updateBsetScore and coachHelp.
-		return (LoadingScreen.where==4||LoadingScreen.where==6);
+		return (LoadingScreen.where==LoadingScreen.BARBELL||LoadingScreen.where==LoadingScreen.BOXSING);
 	}
 
 	@Override
@@ -562,7 +562,7 @@ public abstract class MIGameScreen implements MGameScreen {
 			}
 			
 		} else {
-			LoadingScreen.where=10;
+			LoadingScreen.where=LoadingScreen.MAIN;
 			FitFatGame.m_instance.setScreen(new LoadingScreen());
 		}
 		

@@ -111,7 +111,7 @@ public class MainScreen implements Screen {
 		for (int i = 0; i < stages.length; i++) {
 
 			if (i == status) {
-				if (status == 1) {
+				if (status == MAIN) {
 
 					// On the main page the login gift takes input first, so the page itself is
 					// left out of the multiplexer until the gift is dismissed.

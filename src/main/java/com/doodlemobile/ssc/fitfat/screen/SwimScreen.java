@@ -349,7 +349,7 @@ public class SwimScreen extends MIGameScreen {
 
         public void reset() {
             // The open lane is 0 to 2; jiaziPosition is the next lane round, e.g. 2 gives 0.
-            rightPosition = random.nextInt(3);
+            rightPosition = random.nextInt(CELL_NUMBER);
             jiaziPosition = rightPosition + 1;
             jiaziPosition %= CELL_NUMBER;
             isActive = true;

@@ -442,7 +442,7 @@ public class FitFatStore extends Stage {
 
 		// Added last so they draw above the item buttons; the centred origin makes the spin and
 		// shrink happen about the icon's middle.
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < itemIcons.length; i++) {
 			itemIcons[i] = new Image(ResourceManager.getInstance().itemIcon[i]);
 			itemIcons[i].setOrigin(itemIcons[i].getWidth() / 2,
 					itemIcons[i].getHeight() / 2);

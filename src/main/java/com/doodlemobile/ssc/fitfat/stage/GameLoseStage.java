@@ -48,9 +48,9 @@ public class GameLoseStage extends Stage {
 
 		// Modes 1, 4 and 6 build score1 with the flag set to true; all other modes build it with
 		// false.
-		if (LoadingScreen.where == 1
-				|| LoadingScreen.where == 4
-				|| LoadingScreen.where == 6) {
+		if (LoadingScreen.where == LoadingScreen.BALANCE
+				|| LoadingScreen.where == LoadingScreen.BARBELL
+				|| LoadingScreen.where == LoadingScreen.BOXSING) {
 			score1 = new NumberRender(
 					ResourceManager.getInstance().overNumber, true, 283, 564);
 			
@@ -67,7 +67,7 @@ public class GameLoseStage extends Stage {
 
 		// score2 exists only in mode 4 and stays null otherwise; the other modes move the score
 		// row down by 50.
-		if (LoadingScreen.where == 4) {
+		if (LoadingScreen.where == LoadingScreen.BARBELL) {
 			Image word = new Image(ResourceManager.getInstance().gameoverWord);
 			word.setPosition(100, 472);
 			addActor(word);

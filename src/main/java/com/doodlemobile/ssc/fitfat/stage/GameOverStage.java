@@ -261,7 +261,7 @@ public class GameOverStage extends Stage {
 		// The next button appears only below stage 8 and only when a later stage is unlocked. It
 		// always shows for level 4, from level 2 on stage 1, and from level 3 on stages 2 to 4 if
 		// every earlier stage also has level 3 or more.
-		if (LoadingScreen.where < 8 && GameData.getInstance().currentGameMaxIndex > LoadingScreen.where) {
+		if (LoadingScreen.where < GameData.GAME_NUMBER && GameData.getInstance().currentGameMaxIndex > LoadingScreen.where) {
 				if (level == 4){
 					appearNextLevelButton = true;
 				}else if (LoadingScreen.where == 1 && level >= 2) {

@@ -14,6 +14,7 @@ import com.doodlemobile.ssc.fitfat.screen.LoadingScreen;
 import com.doodlemobile.ssc.fitfat.screen.MainScreen;
 import com.doodlemobile.ssc.fitfat.util.GameData;
 import com.doodlemobile.ssc.fitfat.util.NumberRender;
+import com.doodlemobile.ssc.fitfat.util.PositionInfo;
 import com.doodlemobile.ssc.fitfat.util.ResourceManager;
 import com.doodlemobile.ssc.fitfat.util.TouchableTimer;
 import com.ssc.fitfat.FitFatGame;
@@ -68,7 +69,7 @@ public class GameSelectStage extends Stage {
 			public void clicked(InputEvent event, float x, float y) {
 				if (TouchableTimer.isCanTouch()) {
 					ResourceManager.getInstance().playButton();
-					mainScreen.changeStatus(2);
+					mainScreen.changeStatus(MainScreen.MODE);
 				}
 			}
 
@@ -249,7 +250,7 @@ public class GameSelectStage extends Stage {
 
 		// life
 		life = new Image(ResourceManager.getInstance().gameSelectLife);
-		life.setPosition(338, 740);
+		life.setPosition(PositionInfo.lifeX, PositionInfo.lifeY);
 		life.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				if (TouchableTimer.isCanTouch()) {
@@ -260,12 +261,12 @@ public class GameSelectStage extends Stage {
 		});
 		addActor(life);
 
-		lifeNumber = new NumberRender(ResourceManager.getInstance().gameLifeNumber, false, 418, 755);
+		lifeNumber = new NumberRender(ResourceManager.getInstance().gameLifeNumber, false, PositionInfo.lifeNumberX, PositionInfo.lifeNumberY);
 		lifeNumber.setNumber(GameData.getInstance().life);
 		addActor(lifeNumber);
 		full = new Image(ResourceManager.getInstance().full);
-		// Right-aligned with the life number at x 418.
-		full.setPosition(418 - full.getWidth() + 3, 752);
+		// Right-aligned with the life number.
+		full.setPosition(PositionInfo.lifeNumberX - full.getWidth() + 3, 752);
 		addActor(full);
 
 		// bar
@@ -326,7 +327,7 @@ public class GameSelectStage extends Stage {
 
 		// The arrow at either end is dimmed to half alpha and disabled, and the other arrow is
 		// restored.
-		if (LoadingScreen.where == 1) {
+		if (LoadingScreen.where == leftIndex) {
 			left.setColor(0.5f, 0.5f, 0.5f, 0.5f);
 			left.setTouchable(Touchable.disabled);
 			right.setTouchable(Touchable.enabled);
@@ -489,7 +490,7 @@ public class GameSelectStage extends Stage {
 			if (getX() > 480 || getRight() < 0)
 				return;
 
-			if (MainScreen.status == 3) {
+			if (MainScreen.status == MainScreen.SELECT) {
 				batch.draw(ResourceManager.getInstance().gameSelectGames[where - 1],
 						getX(), getY());
 

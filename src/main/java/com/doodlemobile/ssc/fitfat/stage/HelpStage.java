@@ -56,28 +56,28 @@ public class HelpStage extends Stage {
 		// Values outside 1 to 8 add no actors, leaving an empty stage that still answers the back
 		// key.
 		switch (LoadingScreen.where) {
-		case 1:
+		case LoadingScreen.BALANCE:
 			initBalance();
 			break;
-		case 2:
+		case LoadingScreen.TABAN:
 			initTaBan();
 			break;
-		case 3:
+		case LoadingScreen.DUMBBELL:
 			initDumbbell();
 			break;
-		case 4:
+		case LoadingScreen.BARBELL:
 			initBarbell();
 			break;
-		case 5:
+		case LoadingScreen.SWIM:
 			initSwim();
 			break;
-		case 6:
+		case LoadingScreen.BOXSING:
 			initBoxing();
 			break;
-		case 7:
+		case LoadingScreen.SANDBEACH:
 			initSandbeach();
 			break;
-		case 8:
+		case LoadingScreen.FASHION_SHOW:
 			initFashionshow();
 			break;
 		}
@@ -539,7 +539,7 @@ public class HelpStage extends Stage {
 
 			TextureRegion region = null;
 			switch (LoadingScreen.where) {
-			case 2:
+			case LoadingScreen.TABAN:
 				// When the hand is away from both TaBan hand x positions, the tap animation
 				// restarts from frame 0.
 				if (getX() != TABAN_HAND_X_LEFT && getX() != TABAN_HAND_X_RIGHT) {
@@ -547,18 +547,18 @@ public class HelpStage extends Stage {
 				}
 				region = handAnimation.getKeyFrame(stateTime, false);
 				break;
-			case 5:
+			case LoadingScreen.SWIM:
 				region = handAnimation.getKeyFrame(stateTime, false);
 				break;
 
-			case 6:
+			case LoadingScreen.BOXSING:
 				region = handAnimation.getKeyFrame(stateTime, false);
 				break;
 
-			case 1:
+			case LoadingScreen.BALANCE:
 				region = handAnimation.getKeyFrame(stateTime, true);
 				break;
-			case 3:
+			case LoadingScreen.DUMBBELL:
 				region = handAnimation.getKeyFrame(stateTime, true);
 				break;
 			}
@@ -1077,9 +1077,9 @@ public class HelpStage extends Stage {
 			this.addAction(Actions.repeat(
 					-1,
 					Actions.sequence(Actions.hide(),
-							Actions.moveTo(130, 155),Actions.delay(2),
+							Actions.moveTo(startX, Y),Actions.delay(2),
 							Actions.show(),
-							Actions.moveTo(480, 155, 1),
+							Actions.moveTo(endX, Y, 1),
 							Actions.delay(1),
 							Actions.hide())));
 		}

@@ -71,9 +71,9 @@ public class MainStage extends Stage {
 	public MainStage(final MainScreen mainScreen) {
 		super(480, 800, false);
 		ResourceManager.getInstance().initMainStage();
-		// Status 1 plays the 0.4s slide-in. Any other status uses a zero duration, so every actor
+		// The main page plays the 0.4s slide-in. Any other status uses a zero duration, so every actor
 		// snaps straight to its final spot.
-		if (MainScreen.status == 1)
+		if (MainScreen.status == MainScreen.MAIN)
 			moveTime = 0.4f;
 		else
 			moveTime = 0;
@@ -115,7 +115,7 @@ public class MainStage extends Stage {
 							public void clicked(InputEvent event, float x,
 									float y) {
 								if (TouchableTimer.isCanTouch()) {
-									mainScreen.changeStatus(2);
+									mainScreen.changeStatus(MainScreen.MODE);
 								}
 							}
 						});
@@ -192,7 +192,7 @@ public class MainStage extends Stage {
 									float y) {
 								if (TouchableTimer.isCanTouch()) {
 									ResourceManager.getInstance().playButton();
-									mainScreen.changeStatus(0);
+									mainScreen.changeStatus(MainScreen.SET);
 								}
 							}
 						});
@@ -235,9 +235,9 @@ public class MainStage extends Stage {
 								Gdx.input.setInputProcessor(null);
 								ResourceManager.getInstance().playButton();
 
-								LoadingScreen.where = 9;
+								LoadingScreen.where = LoadingScreen.FOOD;
 								FlurryHelper.logFood();
-								// One ticket is consumed before the loading screen (where = 9)
+								// One ticket is consumed before the loading screen (where = FOOD)
 								// starts.
 								GameData.getInstance().updateFoodTicketNumber(
 										-1, true);

@@ -53,7 +53,7 @@ public class ModeStage extends Stage {
 			public void clicked(InputEvent event, float x, float y) {
 				if (TouchableTimer.isCanTouch()) {
 					ResourceManager.getInstance().playButton();
-					mainScreen.changeStatus(3);
+					mainScreen.changeStatus(MainScreen.SELECT);
 				}
 			}
 		});
@@ -68,7 +68,7 @@ public class ModeStage extends Stage {
 			public void clicked(InputEvent event, float x, float y) {
 				if (TouchableTimer.isCanTouch()) {
 					ResourceManager.getInstance().playButton();
-					mainScreen.changeStatus(1);
+					mainScreen.changeStatus(MainScreen.MAIN);
 				}
 
 			}

@@ -27,7 +27,7 @@ public class SetStage extends Stage {
 				  // Every button on this stage acts only when TouchableTimer.isCanTouch() allows
 				  // it.
 				  if ( TouchableTimer.isCanTouch() ) 
-					  mainSceen.changeStatus(1);
+					  mainSceen.changeStatus(MainScreen.MAIN);
 			}
 		});
 		addActor(back);

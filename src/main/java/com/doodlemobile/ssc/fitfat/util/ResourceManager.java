@@ -596,7 +596,7 @@ public class ResourceManager {
 		life = utilAtlas.findRegion("life");
 		// A LoadingScreen.where value of 3 fills the uiTime slot with the "miss" region. Any other
 		// value uses "time".
-		if(LoadingScreen.where == 3)
+		if(LoadingScreen.where == LoadingScreen.DUMBBELL)
 		uiTime = utilAtlas.findRegion("miss");
 		else
 		uiTime = utilAtlas.findRegion("time");
@@ -617,7 +617,7 @@ public class ResourceManager {
 		gameloseScore = gameoverUiAtlas.findRegion("over_score");
 		// gameoverWord is assigned only when where is 4. Otherwise it keeps its previous value, or
 		// stays null if it was never set.
-		if(LoadingScreen.where == 4)
+		if(LoadingScreen.where == LoadingScreen.BARBELL)
 		gameoverWord = gameoverUiAtlas.findRegion("over_word");
 		
 	}
