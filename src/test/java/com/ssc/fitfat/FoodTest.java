@@ -64,7 +64,7 @@ public class FoodTest {
 	Actor next(int kind) throws Exception {
 		for (Object f : (Array<?>) field(food, "foods")) {
 			float x = (Float) field(f, "curentX");
-			if (field(f, "isFood").equals(kind) && field(f, "foodRegion") != null && x > 0 && x < 300) {
+			if (field(f, "kind").equals(kind) && field(f, "foodRegion") != null && x > 0 && x < 300) {
 				return (Actor) f;
 			}
 		}

@@ -45,7 +45,7 @@ public class BoxingScreen extends MIGameScreen {
 	Sandbag flySandbag;
 
 	//-1代表没有 0代表左脚，1代表双脚，2代表右脚
-	float expertIndex = -1;
+	float expectedIndex = -1;
 
 	@Override
 	void init() {
@@ -70,7 +70,7 @@ public class BoxingScreen extends MIGameScreen {
 							if (flySandbag != null) {
 								addSound(ResourceManager.getInstance().boxWrongSound);
 								flySandbag = null;
-								expertIndex = -1;
+								expectedIndex = -1;
 							}
 
 						};
@@ -87,13 +87,13 @@ public class BoxingScreen extends MIGameScreen {
 								if (sandbag.index == 0) {
 									// The first side of a pair must come from pointer 0. The
 									// partner must come from another pointer and match
-									// expertIndex. Anything else plays the wrong sound and leaves
+									// expectedIndex. Anything else plays the wrong sound and leaves
 									// the state unchanged.
-									if (expertIndex == -1 && touchIndex == 0) {
-										expertIndex = 2;
-									} else if (expertIndex == sandbag.index
+									if (expectedIndex == -1 && touchIndex == 0) {
+										expectedIndex = 2;
+									} else if (expectedIndex == sandbag.index
 											&& touchIndex != 0) {
-										expertIndex = -1;
+										expectedIndex = -1;
 									} else {
 										addSound(ResourceManager
 												.getInstance().boxWrongSound);
@@ -102,15 +102,15 @@ public class BoxingScreen extends MIGameScreen {
 								}
 								//双脚, 默认为正确的
 								else if (sandbag.index == 1) {
-									expertIndex = -1;
+									expectedIndex = -1;
 								}
 								//右脚
 								else {
-									if (expertIndex == -1 && touchIndex == 0) {
-										expertIndex = 0;
-									} else if (expertIndex == sandbag.index
+									if (expectedIndex == -1 && touchIndex == 0) {
+										expectedIndex = 0;
+									} else if (expectedIndex == sandbag.index
 											&& touchIndex != 0) {
-										expertIndex = -1;
+										expectedIndex = -1;
 									} else {
 										addSound(ResourceManager
 												.getInstance().boxWrongSound);
@@ -124,7 +124,7 @@ public class BoxingScreen extends MIGameScreen {
 									sandbag.isFlying = true;
 									girl.playAnimation(random.nextInt(2) + 1);
 									sandMoveAndNew();
-								}else if (expertIndex == -1) {
+								}else if (expectedIndex == -1) {
 									girl.playAnimation(sandbag.index == 1 ? random
 											.nextInt(2) + 1 : 3);
 									sandMoveAndNew();
@@ -134,7 +134,7 @@ public class BoxingScreen extends MIGameScreen {
 								// The first half of a pair waits in flySandbag without flying.
 								// When the partner is hit, both fly together.
 								if (sandbag.index != 1) {
-									if (expertIndex != -1) {
+									if (expectedIndex != -1) {
 										flySandbag = sandbag;
 										return true;
 									} else if (flySandbag != null) {
@@ -464,7 +464,7 @@ public class BoxingScreen extends MIGameScreen {
 		level = 1;
 		number = 0;
 		addSandbagNumber = 0;
-		expertIndex = -1;
+		expectedIndex = -1;
 		flySandbag = null;
 		// The list must be empty before initMyInfo appends the fresh starting rows.
 		for (Sandbag sand : sandBags) {

@@ -204,9 +204,9 @@ public class DumbbellScreen extends MIGameScreen implements GestureDetector.Gest
 		 * Any fling inside the window consumes the arrow and hides it, so it can be judged only
 		 * once. A wrong direction costs a life and shakes the player.
 		 */
-		public boolean responseFling(float button) {
+		public boolean responseFling(float direction) {
 			if(currentArrow == this && getX() >= ARROW_LIMIT_LEFT_X && getRight() <= ARROW_LIMIT_RIGHT_X) {
-				if(button == index) {
+				if(direction == index) {
 					if(getX() >= ARROW_PERFECT_LEFT_X && getRight() <= ARROW_PERFECT_RIGHT_X) {
 						addArrowStatus(ArrowStatus.PERFECT, getX());
 						uiStage.scoreNumberRender.addNumber(5);

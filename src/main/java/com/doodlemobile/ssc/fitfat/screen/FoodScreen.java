@@ -169,7 +169,7 @@ public class FoodScreen implements Screen {
 		f.setPosition(-f.getWidth(), startY-f.getHeight()/2);
 		f.curentX = f.getX();
 		foods.add(f);
-		if(f.isFood == f.badFlag){
+		if(f.kind == f.badFlag){
 			currentBadFoodNumber++;
 		}else{
 			currentGoodFoodNumber++;
@@ -477,7 +477,7 @@ public class FoodScreen implements Screen {
 	class Food extends Actor implements Pool.Poolable{
 		int type;
 		TextureRegion foodRegion;
-		public int isFood;
+		public int kind;
 		public final int goodFlag=0;
 		public final int badFlag =1;
 		public final int drink = 2;
@@ -555,7 +555,7 @@ public class FoodScreen implements Screen {
 				return;
 			}
 			
-			if(isFood==goodFlag&&getY()>=420){
+			if(kind==goodFlag&&getY()>=420){
 				plane.start(type);
 				face.changeFace(face.EATING);
 				final Image gold = goldsPool.obtain();
@@ -581,10 +581,10 @@ public class FoodScreen implements Screen {
 						));
 				gameStage.addActor(gold);
 			}
-			else if(isFood==goodFlag&&getY()>=0&&getY()<=230){
+			else if(kind==goodFlag&&getY()>=0&&getY()<=230){
 				face.changeFace(face.ANGRY);
 				setReduceOne();
-			}else if(isFood==badFlag&&getY()>=420){
+			}else if(kind==badFlag&&getY()>=420){
 				setReduceOne();
 				face.changeFace(face.EATING2);
 				
@@ -600,7 +600,7 @@ public class FoodScreen implements Screen {
 					})));
 				}
 				
-			}else if(isFood==badFlag){
+			}else if(kind==badFlag){
 				final Image gold = goldsPool.obtain();
 				gold.addAction(Actions.sequence(Actions.moveTo(getX(), getY()),
 						Actions.parallel(
@@ -636,16 +636,16 @@ public class FoodScreen implements Screen {
 			// spawned only good. The counters are raised after reset, so they count foods already
 			// on the track.
 			if(currentGoodFoodNumber>=GameData.getInstance().vegetablesNumber){
-				isFood = badFlag;
+				kind = badFlag;
 			}else {
 				if(currentBadFoodNumber >= GameData.getInstance().junkFoodNumber){
-					isFood = goodFlag;
+					kind = goodFlag;
 				}else {
-					isFood = random.nextBoolean() ? badFlag : goodFlag;
+					kind = random.nextBoolean() ? badFlag : goodFlag;
 				}
 			}
 			
-			if(isFood  == goodFlag){
+			if(kind  == goodFlag){
 				// type is set only for good food and is passed to plane.start, which indexes a
 				// five-row array, so goodFoods must have no more than five entries.
 				type = random.nextInt(ResourceManager.getInstance().goodFoods.length);

@@ -446,7 +446,7 @@ public abstract class MIGameScreen implements MGameScreen {
 		// a loss. Beating every threshold gives level 4. With row 0 {5, 8, 12, 20}, a score of 10
 		// stops at i = 2, and 25 gives level 4.
 		for (int i = 0; i < target[LoadingScreen.where-1].length; i++) {
-			if (checkPassTarget(i)) {
+			if (failsTarget(i)) {
 
 				// The stored level only ever rises inside the loop, but level 4 is written without
 				// a comparison.
@@ -483,7 +483,7 @@ public abstract class MIGameScreen implements MGameScreen {
 		GameData.getInstance().updateMaxLevel(LoadingScreen.where - 1, true);
 	}
 
-	protected boolean checkPassTarget(int i) {
+	protected boolean failsTarget(int i) {
 		if(isSmallerGreateGame()){
 			return number > target[LoadingScreen.where-1][i];
 		}else{
@@ -540,7 +540,7 @@ public abstract class MIGameScreen implements MGameScreen {
 	 * @return true if is smaller to great game and false if is great game
 	 */
 	public boolean isSmallerGreateGame(){
-		// Games 4 and 6 score lower-is-better. This flips the comparisons in checkPassTarget,
+		// Games 4 and 6 score lower-is-better. This flips the comparisons in failsTarget,
 		// updateBsetScore and coachHelp.
 		return (LoadingScreen.where==LoadingScreen.BARBELL||LoadingScreen.where==LoadingScreen.BOXSING);
 	}

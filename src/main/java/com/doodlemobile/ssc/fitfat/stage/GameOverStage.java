@@ -48,7 +48,7 @@ public class GameOverStage extends Stage {
 	float[] levelX = { 10, 100, 200, 300 };
 	Image[] upFabcsWord = new Image[4];
 	float levelY = 500;
-	int flag;
+	int shownLevel;
 	float coachPositionX = 292;
 	Array<ParticleEffectPool.PooledEffect> effects = new Array<ParticleEffectPool.PooledEffect>();
 	final MIGameScreen screen;
@@ -254,7 +254,7 @@ public class GameOverStage extends Stage {
 		totalScore = 0;
 		step  = 0;
 		coachComing = false;
-		flag = level;
+		shownLevel = level;
 		FlurryHelper.gameLevel(level);
 		currentAppearScore = 0f;
 		boolean appearNextLevelButton = false;
@@ -314,8 +314,8 @@ public class GameOverStage extends Stage {
 		quit.addAction(getBigScale(0.2f));
 		newRecord.setScale(2);
 		newRecord.setVisible(false);
-		perfect.setVisible(flag == 4);
-		great.setVisible(flag != 4);
+		perfect.setVisible(shownLevel == 4);
+		great.setVisible(shownLevel != 4);
 		levelBg.setScaleX(0);
 		levelBg.clearActions();
 		scoreRender.setNumber(0);
@@ -536,7 +536,7 @@ public class GameOverStage extends Stage {
 				starBgs[0].getY() + starBgs[0].getHeight() / 2);
 		effects.add(effect2);
 		// Levels 1 to 4 select badges 0 to 3; any other level shows none.
-		int starAppearIndex = flag - 1;
+		int starAppearIndex = shownLevel - 1;
 		for (int i = 0; i < starBgs.length; i++) {
 			starBgs[i].setVisible((i == starAppearIndex));
 			if (i == starAppearIndex) {

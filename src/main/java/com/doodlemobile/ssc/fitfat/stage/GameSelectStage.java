@@ -44,7 +44,7 @@ public class GameSelectStage extends Stage {
 	public NumberRender lifeNumber;
 	public Image full;
 	LifeTimeProcessor lifeTimeProcessor;
-	EnergyTime lifeAddTime;
+	EnergyTime energyTimer;
 	Image energyIcon, reduceOne;
 
 	// Dialog overlays
@@ -273,8 +273,8 @@ public class GameSelectStage extends Stage {
 		lifeTimeProcessor = new LifeTimeProcessor();
 		addActor(lifeTimeProcessor);
 
-		lifeAddTime = new EnergyTime();
-		addActor(lifeAddTime);
+		energyTimer = new EnergyTime();
+		addActor(energyTimer);
 
 		// The dialogs are added after the main widgets so they draw on top and their full-screen
 		// gray layer is hit first. Each one starts hidden.
@@ -587,22 +587,22 @@ public class GameSelectStage extends Stage {
 			if (temp == 0) {
 				batch.draw(add, getX() + getWidth() - 28, getY() + 7);
 			} else if (temp < 10) {
-				int nn = 28;
+				int rightOffset = 28;
 				while (temp != 0) {
 					int j = temp % 10;
 					temp /= 10;
-					batch.draw(numbers[j], getX() + getWidth() - nn,
+					batch.draw(numbers[j], getX() + getWidth() - rightOffset,
 							getY() + 7);
-					nn += (numbers[0].getRegionWidth() + 4);
+					rightOffset += (numbers[0].getRegionWidth() + 4);
 				}
 			} else {
-				int nn = 16;
+				int rightOffset = 16;
 				while (temp != 0) {
 					int j = temp % 10;
 					temp /= 10;
-					batch.draw(numbers[j], getX() + getWidth() - nn,
+					batch.draw(numbers[j], getX() + getWidth() - rightOffset,
 							getY() + 7);
-					nn += (numbers[0].getRegionWidth() + 4);
+					rightOffset += (numbers[0].getRegionWidth() + 4);
 				}
 			}
 		}

@@ -220,9 +220,9 @@ public class FlurryHelper {
 	}
 	
 	
-	public static void fl(String string, String name, String name2) {
+	public static void fl(String string, String key, String value) {
 		HashMap<String, String> hashMap = new HashMap<String, String>();
-		hashMap.put(name, name2);
+		hashMap.put(key, value);
 
 		fl(string, hashMap);
 	}

@@ -564,13 +564,13 @@ public class GameData {
 		return isXgameALevel;
 	}
 
-	boolean isOldGameAllSLevel(int gamerID) {
+	boolean isOldGameAllSLevel(int gameIndex) {
 		int sumGameXLevel = 0;
-		for (int i = 0; i < gamerID + 1; i++) {
+		for (int i = 0; i < gameIndex + 1; i++) {
 			sumGameXLevel += gameLevel[i];
 		}
-		// For example, gamerID 2 sums indices 0 to 2 and needs a total of exactly 12.
-		if (sumGameXLevel == (gamerID + 1) * 4) {
+		// For example, gameIndex 2 sums indices 0 to 2 and needs a total of exactly 12.
+		if (sumGameXLevel == (gameIndex + 1) * 4) {
 			return true;
 		}
 		return false;

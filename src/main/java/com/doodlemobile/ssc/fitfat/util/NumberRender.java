@@ -54,22 +54,22 @@ public class NumberRender extends Actor {
 	}
 
 	// draws the digits from right to left, each centered on the current x
-	void drawNumbers(int number, SpriteBatch batch, float setX) {
+	void drawNumbers(int number, SpriteBatch batch, float centerX) {
 		// A negative number draws nothing, because the loop needs number > 0.
 		numberWidth = 0;
 		if (number == 0) {
-			batch.draw(numbers[0], setX - numbers[0].getRegionWidth() / 2.0f, getY());
+			batch.draw(numbers[0], centerX - numbers[0].getRegionWidth() / 2.0f, getY());
 		} else {
 			while (number > 0) {
 			
-				batch.draw(numbers[number % 10], setX - numbers[number % 10].getRegionWidth() / 2.0f, getY());
+				batch.draw(numbers[number % 10], centerX - numbers[number % 10].getRegionWidth() / 2.0f, getY());
 				number = number / 10;
 				if (number == 0) {
 					return;
 				}
 				// Each step left uses the width of the next digit plus a 1-pixel gap.
 				numberWidth = numbers[number % 10].getRegionWidth() + 1;
-				setX -= numberWidth;
+				centerX -= numberWidth;
 			}
 		}
 
