@@ -741,7 +741,6 @@ public class FoodScreen implements Screen {
 			ok.addListener(new ClickListener(){
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					// TouchableTimer gates the button so one tap cannot fire twice.
 					if(TouchableTimer.isCanTouch()){
 						LoadingScreen.where = LoadingScreen.MAIN;
 						FitFatGame.m_instance.setScreen(new LoadingScreen());

@@ -528,8 +528,7 @@ public class MainScreen implements Screen {
 						public boolean touchDown(InputEvent event, float x, float y,
 								int pointer, int button) {
 
-							// TouchableTimer blocks repeated taps, and input stays off until the
-							// reward animation calls handleLoginTouch.
+							// Input stays off until the reward animation calls handleLoginTouch.
 							if (TouchableTimer.isCanTouch()) {
 
 								Gdx.input.setInputProcessor(null);
